@@ -1,0 +1,10 @@
+// Stand-in for the WeChat OpenSDK's SendAuth: the login request.
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class SendAuth {
+    public static class Req extends BaseReq {
+        public String scope, state;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the WeChat OpenSDK's IWXAPI: nothing is sent (no login, pay never succeeds).
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
