@@ -558,7 +558,7 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun showCompleteDlg() {
-        completeDlg = OkCompleteDialog(mContext)
+        completeDlg = OkCompleteDialog(mContext!!)
         completeDlg?.let {
             it.show()
         }
@@ -571,7 +571,7 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun showNotCompleteDlg() {
-        notCompleteDlg = OkNotCompleteDialog(mContext)
+        notCompleteDlg = OkNotCompleteDialog(mContext!!)
         notCompleteDlg?.let {
             it.show()
         }

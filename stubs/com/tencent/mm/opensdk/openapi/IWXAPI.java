@@ -1,10 +1,13 @@
 // Stand-in for the WeChat OpenSDK's IWXAPI: nothing is sent (no login, pay never succeeds).
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

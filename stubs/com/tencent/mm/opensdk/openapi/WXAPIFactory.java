@@ -2,6 +2,7 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
@@ -12,6 +13,10 @@ public class WXAPIFactory {
             }
 
             public boolean sendReq(BaseReq req) {
+                return false;
+            }
+
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 return false;
             }
         };

@@ -16,7 +16,7 @@ import com.pro.fanqie.R
  * Row view that inflates its layout into itself and styles three texts (content, desc, more) from
  * FanQieMoreLineStyle attributes.
  */
-class FanQieMoreLine: RelativeLayout{
+open class FanQieMoreLine: RelativeLayout{
     private var TAG = "FanQieMoreLine"
 
     constructor(context: Context):super(context){

@@ -129,7 +129,7 @@ class RollingNumberLayout : LinearLayout {
         mScrollY = -mTextHalfHeight.toFloat()
     }
 
-    fun setNumber(number: Int) {
+    var number: Int get() = mNumber; set(number) {
         mNumber = number
         var count = 0
         for (tv in mTextViews) {

@@ -99,7 +99,7 @@ object LegalInitManager {
         val dialog = LegalDialog(
             context, LegalDialog.getBuilder(),
             object : LegalDialog.Callback {
-                override fun onPositiveBtnClick(tipsDialog: LegalDialog) {
+                override fun onPositiveBtnClick(tipsDialog: LegalDialog?) {
                     // This must be set before trigger, which checks it. The stored flag means the
                     // next launch starts as agreed.
                     mAgreed = true
@@ -108,7 +108,7 @@ object LegalInitManager {
                     onAgreed()
                 }
 
-                override fun onNegativeBtnClick(tipsDialog: LegalDialog) {
+                override fun onNegativeBtnClick(tipsDialog: LegalDialog?) {
                     onExit()
                 }
             },

@@ -67,7 +67,7 @@ object XYVipUtil {
                     // is 200.
                     VipQianFuRenBean.toLocal(result)
                     init.invoke(bean)
-                    SPSys.getLong("sp_sys_vip_get_config_date", System.currentTimeMillis())
+                    SPSys.putLong("sp_sys_vip_get_config_date", System.currentTimeMillis())
                 }
             }
 

@@ -37,7 +37,7 @@ class BreathActivity : FragmentActivity() {
     private var mTipsIndex = 0
     private var mTipsSecond = 0
     private val mHandler = Handler(Looper.getMainLooper())
-    private val mTips = FanQieConstans.breathTips
+    private val mTips = FanQieConstans.getBreathTips()
     private var mText = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class BreathActivity : FragmentActivity() {
     }
 
     private fun showAnim() {
-        FanQieUIUtils.showAlphaAnim(findViewById<TextView>(R.id.tv_show_tip), object : FanQieUIUtils.AnimListener() {
+        FanQieUIUtils.showAlphaAnim(findViewById<TextView>(R.id.tv_show_tip), object : FanQieUIUtils.AnimListener {
             override fun onAnimEnd() {
                 mShowTips = true
             }
@@ -119,7 +119,7 @@ class BreathActivity : FragmentActivity() {
     }
 
     private fun hideAnim() {
-        FanQieUIUtils.hideAphaAnim(findViewById<TextView>(R.id.tv_show_tip), object : FanQieUIUtils.AnimListener() {
+        FanQieUIUtils.hideAphaAnim(findViewById<TextView>(R.id.tv_show_tip), object : FanQieUIUtils.AnimListener {
             override fun onAnimEnd() {
                 // The text is swapped only after it has faded out, then faded back in.
                 findViewById<TextView>(R.id.tv_show_tip)?.text = mText
@@ -138,11 +138,11 @@ class BreathActivity : FragmentActivity() {
 
     private fun showExitTips() {
         FanQieDialogProxy.showCommonFanqieDialog(this, "提示", "确定退出 不再冥想了？", "取消", "退出", object : FanqieDialog.CommonDlgCallback {
-            override fun onSubmit(dlg: FanqieDialog) {
+            override fun onSubmit(dlg: FanqieDialog?) {
                 finish()
             }
 
-            override fun onClose(dlg: FanqieDialog) {
+            override fun onClose(dlg: FanqieDialog?) {
 
             }
         })

@@ -32,7 +32,7 @@ class DayFragment : BaseFragment() {
     /**
      * 数据
      */
-    private val mData = ArrayList<DayBean>()
+    private val mData = ArrayList<DayBean?>()
 
     /**
      * 适配器

@@ -156,7 +156,7 @@ class HomeCountDownFragment : BaseFragment() {
 
 
         //初始化选中的是哪个标签
-        var proTags = FanQieConstans.proTags
+        var proTags = FanQieConstans.getProTags()
         if (proTags != null) {
             for (colorTagBean in proTags) {
 
@@ -174,13 +174,13 @@ class HomeCountDownFragment : BaseFragment() {
         //点击修改标签
         mView?.findViewById<RelativeLayout?>(R.id.rl_tag)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                HomeTagBottomDialog(mContext).show()
+                HomeTagBottomDialog(mContext!!).show()
             }
         })
 
 
         //点击开始按钮
-        FanQieUIUtils.setClickBtnAnim(mView?.findViewById<ImageView>(R.id.image_start), object : CommonSelectCallBack<String?> {
+        FanQieUIUtils.setClickBtnAnim(mView?.findViewById<ImageView>(R.id.image_start), object : CommonSelectCallBack<String?>() {
             override fun onSelect(position: Int?, bean: String?) {
                 start()
             }
@@ -254,7 +254,7 @@ class HomeCountDownFragment : BaseFragment() {
     @Subscribe
     fun refreshTagText(event: EventColorBean?) {
         L.v(TAG, "收到了改变标签的消息: " + event?.bean?.title)
-        var proTags = FanQieConstans.proTags
+        var proTags = FanQieConstans.getProTags()
         if (proTags != null) {
             for (colorTagBean in proTags) {
 

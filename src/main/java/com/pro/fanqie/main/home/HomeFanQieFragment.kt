@@ -64,7 +64,7 @@ class HomeFanQieFragment : BaseFragment() {
         ranAlphaAnim()
         mView?.findViewById<RelativeLayout>(R.id.rl_tag)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                HomeTagBottomDialog(mContext).show()
+                HomeTagBottomDialog(mContext!!).show()
             }
         })
 
@@ -90,7 +90,7 @@ class HomeFanQieFragment : BaseFragment() {
     private fun start() {
         PlayerUtils.playClickEffect()
         // The start runs 200 ms after the click effect, through the fragment's handler.
-        getMHandler().postDelayed({
+        mHandler.postDelayed({
             startCountDownIfNotScreenShut()
         }, 200)
     }

@@ -86,7 +86,7 @@ class HomeNormalFragment : BaseFragment() {
 
         mView?.findViewById<RelativeLayout>(R.id.rl_tag)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                HomeTagBottomDialog(mContext).show()
+                HomeTagBottomDialog(mContext!!).show()
             }
         })
 
@@ -103,7 +103,7 @@ class HomeNormalFragment : BaseFragment() {
     private fun start() {
         PlayerUtils.playClickEffect()
         // The start runs 200 ms after the click effect, through the fragment's handler.
-        getMHandler().postDelayed({
+        mHandler.postDelayed({
             startCountDownIfNotScreenShut()
         }, 200)
     }

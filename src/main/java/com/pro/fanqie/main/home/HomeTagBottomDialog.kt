@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pro.common.dialog.AbsDialog
 import com.pro.common.dialog.AbsDialogBuilder
-import com.pro.common.dialog.colortag.ChooseColorDialog
+import com.pro.fanqie.widget.dlg.ChooseColorDialog
 import com.pro.common.dialog.colortag.bean.ColorTagBean
 import com.pro.common.utils.CommonClickListener
 import com.pro.common.utils.L
@@ -94,11 +94,11 @@ class HomeTagBottomDialog(val mContext: Context) : AbsDialog(mContext, builder) 
         val dialog = ChooseColorDialog(
             mContext,
             "新增项目标签", null, ChooseColorDialog.builder, object : ChooseColorDialog.Callback {
-                override fun onPositiveBtnClick(tipsDialog: ChooseColorDialog?) {
+                override fun onPositiveBtnClick(tipsDialog: ChooseColorDialog) {
 
                 }
 
-                override fun onNegativeBtnClick(tipsDialog: ChooseColorDialog?) {
+                override fun onNegativeBtnClick(tipsDialog: ChooseColorDialog) {
                 }
 
                 override fun onChooseColor(colorBean: ColorTagBean?) {

@@ -155,7 +155,7 @@ class MainActivityDrawer : Activity() {
 
             override fun onDrawerStateChanged(newState: Int) {}
         })
-        // Three entries. Position 0 opens ChartActivity, and the others only show a toast with
+        // Three entries. Position 0 opens ChartActivity1, and the others only show a toast with
         // their index.
         mMenuList!!.add(SlideMenuBean("0", 1, "我的"))
         mMenuList!!.add(SlideMenuBean("0", 1, "设置"))
@@ -166,7 +166,7 @@ class MainActivityDrawer : Activity() {
         mAdapter?.setListener(object : SlideMenuAdapter.onClickMenu {
             override fun onItemClick(view: View?, position: Int) {
                 if (position == 0) {
-                    val intent = Intent(mContext, ChartActivity::class.java)
+                    val intent = Intent(mContext, ChartActivity1::class.java)
                     mContext?.startActivity(intent)
                 } else {
                     XYToastUtil.show("您选择了第" + position + "个菜单")

@@ -168,11 +168,11 @@ class MainActivityOK : Activity(){
         mMenuList.add(SlideMenuBean("0", 1, "关于"))
         mAdapter = SlideMenuAdapter(mContext!!, mMenuList)
         mAdapter?.setListener( object : SlideMenuAdapter.onClickMenu {
-            override fun onItemClick(view: View, position: Int) {
-                // Position 0 opens ChartActivity. Any other position shows its index in a toast.
+            override fun onItemClick(view: View?, position: Int) {
+                // Position 0 opens ChartActivity1. Any other position shows its index in a toast.
                 // The drawer closes in both cases.
                 if (position == 0) {
-                    val intent = Intent(mContext, ChartActivity::class.java)
+                    val intent = Intent(mContext, ChartActivity1::class.java)
                     mContext?.startActivity(intent);
                 } else
                     XYToastUtil.show("您选择了第" + position + "个菜单")

@@ -179,11 +179,11 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
 
     fun goLogin(phone: String?, pwd: String) {
         val loginParamBean = LoginParamBean()
-        loginParamBean.setOpt("1");
-        loginParamBean.setType("1");
-        loginParamBean.setPhone(phone);
-        loginParamBean.setPwd(pwd);
-        loginParamBean.setWxid("");
+        loginParamBean.opt = "1";
+        loginParamBean.type = "1";
+        loginParamBean.phone = phone;
+        loginParamBean.pwd = pwd;
+        loginParamBean.wxopenid = "";
         var paramJson = XYGsonUtil.getInstance().toJson(loginParamBean)
         UrlManager.post(UrlManager.REAL_URL_LOGIN, paramJson, object : UrlManager.ResCallBack {
             override fun success(json: String?) {

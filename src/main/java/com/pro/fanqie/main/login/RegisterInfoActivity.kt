@@ -25,8 +25,8 @@ import com.pro.common.utils.XYGsonUtil
 import com.pro.common.utils.XYToastUtil
 import com.pro.common.utils.XYUtils
 import com.pro.common.utils.t
-import com.pro.common.widget.pickerview.builder.TimePickerBuilder
-import com.pro.common.widget.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.pro.common.widget.timepickerview.SingleOptionsPicker
 import com.pro.fanqie.R
 import com.pro.fanqie.base.FanQieBaseActivity
@@ -226,7 +226,7 @@ class RegisterInfoActivity : FanQieBaseActivity() {
                 val mutableMap = config.city!![id]
 
                 mutableMap?.forEach { (index, name) ->
-                    citys.add(Data.CityBean().let it1@ {
+                    citys.add(Data.CityBean().let it1@ { it1 ->
                         it1.name = name
                         it1.index = index
                         return@it1 it1

@@ -48,7 +48,7 @@ import com.pro.fanqie.base.BaseFragment
 import com.pro.fanqie.base.bean.FocusBean
 import com.pro.fanqie.main.home.utils.HomeUtils
 import com.pro.fanqie.main.login.LoginActivity
-import com.pro.fanqie.main.login.UpdateInfoActivity
+import com.pro.fanqie.main.login.RegisterInfoActivity
 import com.pro.fanqie.main.login.event.EventLogin
 import com.pro.fanqie.main.my.dlg.ReLiTipsDialog
 import com.pro.fanqie.main.my.widget.ReLiPicView
@@ -87,7 +87,7 @@ class MyFragment : BaseFragment() {
         // return the same cached view.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_mine, container, false)
-            XYEventBusUtil.register(mContext)
+            XYEventBusUtil.register(this)
             init()
         }
         return mView
@@ -111,7 +111,7 @@ class MyFragment : BaseFragment() {
         //----------------------------------------------------------热力图提示
         mView?.findViewById<LinearLayout>(R.id.ll_reli_tips)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                ReLiTipsDialog(mContext).show()
+                ReLiTipsDialog(mContext!!).show()
             }
         })
 
@@ -298,7 +298,7 @@ class MyFragment : BaseFragment() {
                     val intent = Intent(mContext, LoginActivity::class.java)
                     startActivity(intent)
                 } else {
-                    val intent = Intent(mContext, UpdateInfoActivity::class.java)
+                    val intent = Intent(mContext, RegisterInfoActivity::class.java)
                     startActivity(intent)
                 }
             }
@@ -412,7 +412,7 @@ class MyFragment : BaseFragment() {
         val paramJson = XYGsonUtil.getInstance().toJson(mParam)
         L.v(TAG, "paramJson json: $paramJson")
 
-        UrlManager.post(UrlManager.REAL_URL_LOGIN, paramJson, object : UrlManager.ResCallBack() {
+        UrlManager.post(UrlManager.REAL_URL_LOGIN, paramJson, object : UrlManager.ResCallBack {
 
             override fun success(response: String) {
                 L.v(TAG, "返回的信息: $response")
@@ -468,7 +468,7 @@ class MyFragment : BaseFragment() {
             val paramJson = XYGsonUtil.getInstance().toJson(paramBean)
 
             val url = "${CommonModule.HOST}/pro/art/login"
-            UrlManager.post(UrlManager.REAL_URL_LOGIN, paramJson, object : UrlManager.ResCallBack() {
+            UrlManager.post(UrlManager.REAL_URL_LOGIN, paramJson, object : UrlManager.ResCallBack {
 
                 override fun success(response: String) {
                     L.v(TAG, "返回的信息: $response")
@@ -568,7 +568,7 @@ class MyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Unregisters with the same object that was registered in onCreateView.
-        XYEventBusUtil.unregister(mContext)
+        XYEventBusUtil.unregister(this)
         super.onDestroyView()
     }
 }

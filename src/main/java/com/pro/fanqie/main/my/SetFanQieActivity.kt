@@ -39,17 +39,17 @@ class SetFanQieActivity : BaseActivity() {
         val fanQieDuration=  SPSys.getInt("sp_sys_fan_qie_duration",20)
         // The label is the number plus its unit. The pickers hand this text back as the current
         // option, so it must keep the same format as the entries they build.
-        line_fan_qie_duration?.desc = fanQieDuration.toString() + "分钟"
+        line_fan_qie_duration?.setDesc(fanQieDuration.toString() + "分钟")
 
         val fanQieShortRest=  SPSys.getInt("sp_sys_fan_qie_shor_rest",5)
-        line_short_rest_duration?.desc = fanQieShortRest.toString() + "分钟"
+        line_short_rest_duration?.setDesc(fanQieShortRest.toString() + "分钟")
 
         val fanQieLongRest=  SPSys.getInt("sp_sys_fan_qie_long_rest",15)
-        line_long_rest_duration?.desc = fanQieLongRest.toString() + "分钟"
+        line_long_rest_duration?.setDesc(fanQieLongRest.toString() + "分钟")
 
 
         val fanQieCount=  SPSys.getInt("sp_sys_fan_qie_count",4)
-        line_count?.desc = fanQieCount.toString() + "次"
+        line_count?.setDesc(fanQieCount.toString() + "次")
         rl_close?.setOnClickListener(object : CommonClickListener(){
             override fun realClick(v: View?) {
                 finish()
@@ -85,10 +85,10 @@ class SetFanQieActivity : BaseActivity() {
     }
 
     private fun showFanQieDuration() {
-        val originData = FanQieConstans.toDoDurationArr
+        val originData = FanQieConstans.getToDoDurationArr()
         // 获取数据
         val initOption = "20分钟"
-        val currentOption = line_fan_qie_duration?.desc
+        val currentOption = line_fan_qie_duration?.getDesc()
         val strDataArr = arrayListOf<String>()
         originData.forEach { it ->
             strDataArr.add("$it"+"分钟")
@@ -106,16 +106,16 @@ class SetFanQieActivity : BaseActivity() {
             // originData and strDataArr because strDataArr is built from originData in the same
             // order.
             SPSys.putInt("sp_sys_fan_qie_duration", editData)
-            line_fan_qie_duration?.desc = strDataArr[options1]
+            line_fan_qie_duration?.setDesc(strDataArr[options1])
         }.show()
     }
 
 
     private fun showFanQieShortRest() {
-        val originData = FanQieConstans.toDoShortDurationArr
+        val originData = FanQieConstans.getToDoShortDurationArr()
         // 获取数据
         val initOption = "5分钟"
-        val currentOption = line_short_rest_duration?.desc
+        val currentOption = line_short_rest_duration?.getDesc()
         val strDataArr = arrayListOf<String>()
         originData.forEach { it ->
             strDataArr.add("$it"+"分钟")
@@ -129,15 +129,15 @@ class SetFanQieActivity : BaseActivity() {
             val editData = originData[options1]
             // This key must be spelled exactly as in init, or the saved value is never read back.
             SPSys.putInt("sp_sys_fan_qie_shor_rest", editData)
-            line_short_rest_duration.desc = strDataArr[options1]
+            line_short_rest_duration.setDesc(strDataArr[options1])
         }.show()
     }
 
     private fun showFanQieCount() {
-        val originData = FanQieConstans.toDoCountArr
+        val originData = FanQieConstans.getToDoCountArr()
         // 获取数据
         val initOption = "4次"
-        val currentOption = line_count?.desc
+        val currentOption = line_count?.getDesc()
         val strDataArr = arrayListOf<String>()
         originData.forEach { it ->
             strDataArr.add("$it"+"次")
@@ -151,15 +151,15 @@ class SetFanQieActivity : BaseActivity() {
             val editData = originData[options1]
             // Stores the count itself and not its label. The label is only updated for display.
             SPSys.putInt("sp_sys_fan_qie_count", editData)
-            line_count?.desc = strDataArr[options1]
+            line_count?.setDesc(strDataArr[options1])
         }.show()
     }
 
     private fun showFanQieLongRest() {
-        val originData = FanQieConstans.toDoLongDurationArr
+        val originData = FanQieConstans.getToDoLongDurationArr()
         // 获取数据
         val initOption = "15分钟"
-        val currentOption = line_long_rest_duration?.desc
+        val currentOption = line_long_rest_duration?.getDesc()
         val strDataArr = arrayListOf<String>()
         originData.forEach { it ->
             strDataArr.add("$it"+"分钟")
@@ -172,7 +172,7 @@ class SetFanQieActivity : BaseActivity() {
         { options1: Int, option2: Int, options3: Int, onSubmitView: View ->
             val editData = originData[options1]
             SPSys.putInt("sp_sys_fan_qie_long_rest", editData)
-            line_long_rest_duration.desc = strDataArr[options1]
+            line_long_rest_duration.setDesc(strDataArr[options1])
         }.show()
     }
 

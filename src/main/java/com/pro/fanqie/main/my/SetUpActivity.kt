@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import com.pro.common.base.activity.CommonBaseActivity
 import com.pro.common.base.bean.LoginParamBean
 import com.pro.common.base.config.XYConfigUtil
-import com.pro.common.dialog.CommonDialogProxy
-import com.pro.common.dialog.CommonFanqieDialog
+import com.pro.fanqie.utils.FanQieDialogProxy
+import com.pro.fanqie.main.home.FanqieDialog
 import com.pro.common.network.UrlManager
 import com.pro.common.user.UserBean
 import com.pro.common.utils.L
@@ -132,7 +132,7 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
 
         } else if (v == line_go) {
             //去注销
-            CommonDialogProxy.showCommonFanqieDialog(
+            FanQieDialogProxy.showCommonFanqieDialog(
                 this,
                 "提示",
                 "注意，注销是指将您的账户完全删除，不是退出登录，如果需要退出登录，请点击本页面底部按钮。\n" +
@@ -140,13 +140,13 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
                         "若要确定注销账户，请确保您当前没有在有效期内的季度卡，并退出您所参与或者创建的自习室，然后再继续操作。",
                 "取消",
                 "退出",
-                object : CommonFanqieDialog.CommonDlgCallback {
+                object : FanqieDialog.CommonDlgCallback {
                     // Only confirming the dialog sends the deletion request; cancel does nothing.
-                    override fun onSubmit(dialog: CommonFanqieDialog) {
+                    override fun onSubmit(dialog: FanqieDialog?) {
                         destroyUser()
                     }
 
-                    override fun onClose(dialog: CommonFanqieDialog) {}
+                    override fun onClose(dialog: FanqieDialog?) {}
                 })
 
         } else if (v == tv_exit) {
@@ -203,19 +203,19 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
     }
 
     private fun exit() {
-        CommonDialogProxy.showCommonFanqieDialog(
-            mContext,
+        FanQieDialogProxy.showCommonFanqieDialog(
+            this,
             "提示",
             "您确定要退出吗?",
             "取消",
             "退出",
-            object : CommonFanqieDialog.CommonDlgCallback {
-                override fun onSubmit(dialog: CommonFanqieDialog) {
+            object : FanqieDialog.CommonDlgCallback {
+                override fun onSubmit(dialog: FanqieDialog?) {
                     // Only closes this screen; no user data is cleared here.
                     mContext?.finish()
                 }
 
-                override fun onClose(dialog: CommonFanqieDialog) {}
+                override fun onClose(dialog: FanqieDialog?) {}
             })
     }
 

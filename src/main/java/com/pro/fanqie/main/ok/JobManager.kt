@@ -20,7 +20,7 @@ object JobManager {
     fun start() {
         FanQieJavaUtils.mFocusItemBean = FocusItemBean()
         // If several tags are selected, the last one in proTags wins.
-        FanQieConstans.proTags?.forEach {
+        FanQieConstans.getProTags()?.forEach {
             if (it?.selected == true) {
                 FanQieJavaUtils.mFocusItemBean?.tag = it
             }

@@ -47,7 +47,7 @@ class OkHolder(param: OkHolderParam) {
         // Needs a non-null param and context. This timer is built for every type but only started
         // for types 0 and 2.
         mPresenter = OkTimerNormal(mParam!!.context!!, mParam.mCountDownTotalTimeSec)
-        mPresenter?.listener = mParam.mCallback
+        mPresenter?.setListener(mParam.mCallback)
         showAnim()
         initMusicRecycleView()
         loadMusicData()
@@ -95,7 +95,7 @@ class OkHolder(param: OkHolderParam) {
             DotManager.send("event_start_normal", map)
         } else if (mParam?.mTimeType == 1) {
             //用户设置的番茄钟参数，时长换算为秒
-            var timeSec: Int = (SPSys.getInt("sp_sys_fan_qie_duration", 25) ?: 25) * 60
+            var timeSec: Int = (SPSys.getInt("sp_sys_fan_qie_duration", 20) ?: 20) * 60
             var cycle: Int = SPSys.getInt("sp_sys_fan_qie_count", 4) ?: 4
             var restSec: Int = (SPSys.getInt("sp_sys_fan_qie_shor_rest", 5) ?: 5) * 60
             var restLongTimeSec: Int = (SPSys.getInt("sp_sys_fan_qie_long_rest", 15) ?: 15) * 60
@@ -117,7 +117,7 @@ class OkHolder(param: OkHolderParam) {
                 restLongTimeSec = 6
             }
             mFanqieUtil = OkTimerFanQie(timeSec, cycle, restSec, restLongTimeSec)
-            mFanqieUtil?.listener = this.mParam?.mCallback
+            mFanqieUtil?.setListener(this.mParam?.mCallback)
             mFanqieUtil?.startFanQieCountDown()
         }
     }

@@ -67,7 +67,7 @@ class RecordFragment : BaseFragment() {
      * Filled by the refresh*TagData helpers for the range around mCurDate. Its values become the
      * bottom list, and keys are not used here.
      */
-    private val mMapRecord = HashMap<String, RecordInfoBean>()//日历图底部数据的map集合
+    private val mMapRecord = HashMap<String?, RecordInfoBean?>()//日历图底部数据的map集合
 
     /** -----------------专注 日走势数据变量------------------ **/
     private var mCurTrendDate = Date()
@@ -678,7 +678,7 @@ class RecordFragment : BaseFragment() {
         // HashMap iteration order is unspecified, so list order comes only from the duration sort
         // below. Entries with equal duration can appear in any order from one refresh to the next.
         for ((_, infoBean) in mMapRecord) {
-            mRecordData.add(infoBean)
+            infoBean?.let { mRecordData.add(it) }
         }
         val size = mRecordData.size
         if (size > 0) {

@@ -93,13 +93,13 @@ class ToDoFragment : BaseFragment() {
 
     private fun showBottomDlg(position: Int?, bean: ToDoBean?) {
         mBottomDlg = ToDoBottomDialog(
-            mContext,
+            mContext!!,
             bean,
             object : ToDoBottomDialog.ToDoListener {
                 override fun delete(bean: ToDoBean?) {
-                    // The item is deleted and the dialog closed only when t.e passes for the id.
+                    // The item is deleted and the dialog closed only when the bean has an id.
                     // Otherwise the dialog stays open and a failure toast shows.
-                    if (t.e(bean?.id)) {
+                    if (!t.e(bean?.id)) {
                         LocalToDoManager.delete(bean?.id)
                         refreshToDoList()
                         mBottomDlg?.dismiss()

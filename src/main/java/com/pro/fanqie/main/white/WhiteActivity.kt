@@ -17,8 +17,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.pro.common.dialog.CommonDialogProxy
-import com.pro.common.dialog.CommonLoadingDialog
+import com.pro.fanqie.widget.LoadingDialog
 import com.pro.common.utils.CommonClickListener
 import com.pro.common.utils.L
 import com.pro.common.utils.XYDisplayUtil
@@ -46,7 +45,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
 
     var mAppSelectAdapter: AppSelectAdapter? = null
 
-    private var mLoadingDialog: CommonLoadingDialog? = null
+    private var mLoadingDialog: LoadingDialog? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,7 +61,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
         // The loading dialog appears only when the shared app list is empty; both paths of
         // getAppQuery dismiss it.
         if (mAppList.size <= 0) {
-            mLoadingDialog = CommonDialogProxy.showCommonLoadingDialog(mContext)
+            mLoadingDialog = LoadingDialog(mContext, null).apply { show() }
         }
 
         val viewCloseBtn = findViewById<RelativeLayout>(R.id.rl_close)
@@ -170,11 +169,11 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
             val appIcon: Drawable? =
                 it.loadIcon(mContext?.getPackageManager())
             var bean = AppInfoBean()
-            bean.setId((index++).toString())
-            bean.setName(packageName)
-            bean.setDrawable(appIcon)
-            bean.setPkg_name(it.packageName)
-            bean.setClass_name(it.className)
+            bean.id = (index++).toString()
+            bean.name = packageName ?: ""
+            bean.drawable = appIcon
+            bean.pkg_name = it.packageName
+            bean.class_name = it.className
 
             mAppList.add(bean)
 
@@ -222,11 +221,11 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
                 val className = appinfo.activityInfo.name
 
                 var bean = AppInfoBean()
-                bean.setId(index.toString())
-                bean.setName(rapp_name)
-                bean.setDrawable(icon)
-                bean.setPkg_name(packName)
-                bean.setClass_name(className)
+                bean.id = index.toString()
+                bean.name = rapp_name
+                bean.drawable = icon
+                bean.pkg_name = packName
+                bean.class_name = className
 
                 mAppList.add(bean)
 

@@ -114,7 +114,7 @@ class FanQieConstans {
             return tips
         }
 
-        fun getTips(): ArrayList<String> {
+        val tips: ArrayList<String> get() {
             val tips = ArrayList<String>()
             tips.add("放下手机，开始专注吧 ~")
             tips.add("不要再看手机了~")
@@ -136,7 +136,7 @@ class FanQieConstans {
          * Exposed as a static method for Java callers.
          */
         @JvmStatic
-        fun getMusicData(): ArrayList<MusicInfo> {
+        val musicData: ArrayList<MusicInfo> get() {
             val musicInfoList: ArrayList<MusicInfo> = ArrayList<MusicInfo>()
             val chenfeng = MusicInfo()
             chenfeng.id = "1"

@@ -63,7 +63,7 @@ object LocalToDoManager {
     fun put(msgArray: ArrayList<ToDoBean>) {
         val value = FanQieUtils.listToJson(msgArray)
         if (!t.e(value)) {
-            SPSys.putString(SPKey.SP_SYS_TODO_ALL_DATA, value)
+            SPSys.putString(SPKey.SP_SYS_TODO_ALL_DATA, value!!)
         } else {
             SPSys.putString(SPKey.SP_SYS_TODO_ALL_DATA, "")
         }

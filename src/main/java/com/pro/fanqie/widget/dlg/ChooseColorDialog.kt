@@ -28,7 +28,7 @@ class ChooseColorDialog(var mContext: Context?, var mTitle: String?, var mOrigin
     companion object {
         const val COLUM = 6
 
-        fun getBuilder(): AbsDialogBuilder {
+        val builder: AbsDialogBuilder get() {
             return AbsDialog.getBuilder()
                     .setLayoutId(R.layout.dialog_edit_tag)
                     .setWidthPercent(0.8f)
@@ -40,7 +40,7 @@ class ChooseColorDialog(var mContext: Context?, var mTitle: String?, var mOrigin
     interface Callback {
         fun onPositiveBtnClick(tipsDialog: ChooseColorDialog)
         fun onNegativeBtnClick(tipsDialog: ChooseColorDialog)
-       fun onChooseColor(colorBean: ColorTagBean)
+       fun onChooseColor(colorBean: ColorTagBean?)
     }
 
     var mData = arrayListOf<ColorTagBean>()
@@ -50,7 +50,7 @@ class ChooseColorDialog(var mContext: Context?, var mTitle: String?, var mOrigin
     override fun initView() {
         setCanceledOnTouchOutside(false)
         findViewById<TextView>(R.id.tv_title).text = mTitle
-        val colors = FanQieColorUtils.colors
+        val colors = FanQieColorUtils.getColors()
         // -1 means no color has been chosen yet
         val originColor = mOriginBean?.color?:-1
         // With an origin color, the preview and mColorBean start from it. The palette entry of

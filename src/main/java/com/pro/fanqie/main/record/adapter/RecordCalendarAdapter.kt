@@ -47,9 +47,9 @@ class RecordCalendarAdapter(private val context: Context, private val data: Arra
             val color = bean?.colorTagBean?.color
             holder?.itemView?.findViewById<HorProgressView>(R.id.view_progress)
                 ?.also {
-                    it.lineColor = color
+                    it.setLineColor(color)
                 }
-            holder?.itemView?.findViewById<HorProgressView>(R.id.view_progress)?.linePercent = bean?.percent
+            holder?.itemView?.findViewById<HorProgressView>(R.id.view_progress)?.setLinePercent(bean?.percent)
             holder?.itemView?.findViewById<HorProgressView>(R.id.view_progress)?.startAnim()
         }, 600)
     }

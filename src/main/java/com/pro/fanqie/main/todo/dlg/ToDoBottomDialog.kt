@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import com.pro.common.utils.CommonClickListener
 import com.pro.fanqie.R
-import com.pro.fanqie.base.dlg.MyAbsDialog
-import com.pro.fanqie.base.dlg.MyAbsDialogBuilder
+import com.pro.common.dialog.AbsDialog as MyAbsDialog
+import com.pro.common.dialog.AbsDialogBuilder as MyAbsDialogBuilder
 import com.pro.fanqie.main.todo.bean.ToDoBean
 
 /**

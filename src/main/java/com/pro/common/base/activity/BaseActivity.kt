@@ -1,0 +1,5 @@
+package com.pro.common.base.activity
+
+import androidx.fragment.app.FragmentActivity
+
+open class BaseActivity : FragmentActivity()

@@ -1,0 +1,3 @@
+package com.pro.common.base.activity
+
+open class CommonBaseActivity : BaseActivity()

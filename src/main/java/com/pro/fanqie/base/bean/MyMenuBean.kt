@@ -1,0 +1,5 @@
+package com.pro.fanqie.base.bean
+
+class MyMenuBean {
+    var title: String? = null
+}

@@ -1,0 +1,3 @@
+package com.pro.fanqie.base.bean
+
+class SlideMenuBean(var id: String?, var type: Int, var title: String?)
