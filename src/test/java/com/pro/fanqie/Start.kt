@@ -4,12 +4,14 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
@@ -18,10 +20,12 @@ import java.io.File
 /**
  * The start: Robolectric is the host. It runs the manifest's Application and launcher activity (and
  * each activity that one starts) with the stand-in backend on this machine, prints what shows and
- * saves the screen to target/screen.png. Run with `mvn test -Dtest=Start`; the normal test run skips it.
+ * saves the screen to target/screen.png. Run with `mvn test -Dtest=Start` (-Dagree=true taps 同意 in the
+ * legal-consent dialog); the normal test run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 class Start {
     @Test
     fun start() {
@@ -34,6 +38,8 @@ class Start {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Activity>
                 activity = Robolectric.buildActivity(cls, intent).setup().get()
+                shadowOf(Looper.getMainLooper()).idle()
+                if (System.getProperty("agree") == "true") ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_submit)?.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 intent = shadowOf(activity).nextStartedActivity
             }
