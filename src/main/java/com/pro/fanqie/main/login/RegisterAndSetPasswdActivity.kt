@@ -295,7 +295,7 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
     private fun refreshRegisterType() {
         when (mRegisterType) {
             0 -> {
-                findViewById<RelativeLayout>(R.id.rl_again_password)?.visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rl_again_password)?.visibility = View.VISIBLE
                 findViewById<StrokeTextView>(R.id.tv_submit)?.text = "注册"
                 findViewById<StrokeTextView>(R.id.tv_title)?.text = "注册"
             }
@@ -305,7 +305,7 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
                 findViewById<StrokeTextView>(R.id.tv_title)?.text = "重置密码"
             }
             2 -> {
-                findViewById<RelativeLayout>(R.id.rl_again_password)?.visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rl_again_password)?.visibility = View.VISIBLE
                 findViewById<StrokeTextView>(R.id.tv_submit)?.text = "确认绑定"
                 findViewById<StrokeTextView>(R.id.tv_title)?.text = "绑定手机号码"
             }

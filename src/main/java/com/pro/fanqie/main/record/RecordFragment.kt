@@ -550,6 +550,7 @@ class RecordFragment : BaseFragment() {
         val focusList = mFocusBean?.focusList
         var countSize = 0
         var allFocusTime: Long = 0
+        mFocusDaySet.clear()
         // A null entry, or one missing its times, still adds one to countSize and contributes
         // start = end = 0, so its duration is zero.
         if (focusList.orEmpty().isNotEmpty()) {
