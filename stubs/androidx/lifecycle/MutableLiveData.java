@@ -1,9 +1,4 @@
-// Stand-in for androidx.lifecycle.MutableLiveData: a value holder (no observers).
+// Stand-in for androidx.lifecycle.MutableLiveData: the app holds these but never sets or reads a value.
 package androidx.lifecycle;
 
-public class MutableLiveData<T> {
-    private T mValue;
-
-    public T getValue() { return mValue; }
-    public void setValue(T value) { mValue = value; }
-}
+public class MutableLiveData<T> {}

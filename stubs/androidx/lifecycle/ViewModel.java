@@ -1,6 +1,4 @@
 // Stand-in for androidx.lifecycle.ViewModel.
 package androidx.lifecycle;
 
-public abstract class ViewModel {
-    protected void onCleared() {}
-}
+public abstract class ViewModel {}

@@ -5,6 +5,6 @@ import android.view.ViewGroup;
 
 public class TransitionManager {
     public static void beginDelayedTransition(ViewGroup sceneRoot, Transition transition) {
-        android.transition.TransitionManager.beginDelayedTransition(sceneRoot, transition == null ? null : transition.mFramework);
+        android.transition.TransitionManager.beginDelayedTransition(sceneRoot, transition.mFramework);
     }
 }

@@ -1,43 +1,33 @@
-// Stand-in for androidx.fragment.app.DialogFragment: a fragment whose view is shown in a Dialog while it is started.
+// Stand-in for androidx.fragment.app.DialogFragment: a fragment whose view is shown in a Dialog while it is started;
+// the subclass makes the dialog and shows and dismisses the fragment.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class DialogFragment extends Fragment {
+public abstract class DialogFragment extends Fragment {
     private Dialog mDialog;
 
-    public Dialog onCreateDialog(Bundle savedInstanceState) { return new Dialog(requireContext()); }
+    public abstract Dialog onCreateDialog(Bundle savedInstanceState);
     public Dialog getDialog() { return mDialog; }
+    public abstract void show(FragmentManager manager, String tag);
+    public abstract void dismiss();
 
-    public void show(FragmentManager manager, String tag) { manager.beginTransaction().add(this, tag).commit(); }
-
-    public void dismiss() {
-        if (mDialog != null) {
-            mDialog.setOnDismissListener(null);
-            mDialog.dismiss();
-        }
-        if (isAdded()) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-    }
-
-    @Override public void onStart() { super.onStart(); if (mDialog != null) mDialog.show(); }
-    @Override public void onStop() { super.onStop(); if (mDialog != null) mDialog.hide(); }
+    @Override public void onStart() { super.onStart(); mDialog.show(); }
+    @Override public void onStop() { super.onStop(); mDialog.hide(); }
 
     @Override void createView() {
         mDialog = onCreateDialog(null);
-        mDialog.setOwnerActivity(getActivity());
         // A dialog closed by the user (back, outside tap) removes its fragment.
-        mDialog.setOnDismissListener(d -> { if (isAdded()) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss(); });
+        mDialog.setOnDismissListener(d -> { if (isAdded()) mFm.remove(this); });
         super.createView();
-        if (getView() != null && getView().getParent() == null) mDialog.setContentView(getView());
+        if (getView() != null) mDialog.setContentView(getView());
     }
 
     @Override void destroyView() {
         super.destroyView();
-        if (mDialog != null) {
-            mDialog.setOnDismissListener(null);
-            mDialog.dismiss();
-            mDialog = null;
-        }
+        mDialog.setOnDismissListener(null);
+        mDialog.dismiss();
+        mDialog = null;
     }
 }

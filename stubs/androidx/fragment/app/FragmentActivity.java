@@ -11,8 +11,6 @@ public class FragmentActivity extends Activity {
 
     @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); mFragments.moveTo(Fragment.CREATED); }
     @Override protected void onStart() { super.onStart(); mFragments.moveTo(Fragment.STARTED); }
-    @Override protected void onPostResume() { super.onPostResume(); mFragments.moveTo(Fragment.RESUMED); }
-    @Override protected void onPause() { mFragments.moveTo(Fragment.STARTED); super.onPause(); }
     @Override protected void onStop() { mFragments.moveTo(Fragment.VIEW); super.onStop(); }
     @Override protected void onDestroy() { mFragments.moveTo(0); super.onDestroy(); }
 }

@@ -6,13 +6,8 @@ import android.content.Context;
 public class GridLayoutManager extends LinearLayoutManager {
     public GridLayoutManager(Context context, int spanCount) { this(context, spanCount, VERTICAL, false); }
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
+        super(context);
+        mOrientation = orientation;
         mSpan = spanCount;
-    }
-
-    public int getSpanCount() { return mSpan; }
-    public void setSpanCount(int spanCount) {
-        mSpan = spanCount;
-        if (mRv != null) mRv.requestLayout();
     }
 }

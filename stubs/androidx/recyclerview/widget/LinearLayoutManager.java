@@ -7,7 +7,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL, VERTICAL = RecyclerView.VERTICAL;
 
     public LinearLayoutManager(Context context) {}
-    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) { mOrientation = orientation; }
 
     public int getOrientation() { return mOrientation; }
     public void setOrientation(int orientation) {

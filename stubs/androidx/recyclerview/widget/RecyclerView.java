@@ -17,13 +17,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int mPosition = -1, mType;
-        public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
-            this.itemView = itemView;
-        }
-        public final int getAdapterPosition() { return mPosition; }
-        public final int getLayoutPosition() { return mPosition; }
+        public ViewHolder(View itemView) { this.itemView = itemView; }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -31,31 +25,22 @@ public class RecyclerView extends ViewGroup {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
         public abstract void onBindViewHolder(VH holder, int position);
         public abstract int getItemCount();
-        public int getItemViewType(int position) { return 0; }
         public long getItemId(int position) { return -1; }
         public final void notifyDataSetChanged() { for (RecyclerView rv : mViews) rv.rebuild(); }
-        public final void notifyItemChanged(int position) { notifyDataSetChanged(); }
-        public final void notifyItemInserted(int position) { notifyDataSetChanged(); }
-        public final void notifyItemRemoved(int position) { notifyDataSetChanged(); }
-        public final void notifyItemRangeChanged(int start, int count) { notifyDataSetChanged(); }
     }
 
     public abstract static class LayoutManager {
         RecyclerView mRv;
         int mOrientation = VERTICAL, mSpan = 1;
-        public void smoothScrollToPosition(RecyclerView rv, State state, int position) { rv.scrollToPosition(position); }
     }
 
     public abstract static class ItemDecoration {
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) { outRect.set(0, 0, 0, 0); }
+        public abstract void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state);
     }
 
     public abstract static class ItemAnimator {}
 
-    public static class State {
-        int mCount;
-        public int getItemCount() { return mCount; }
-    }
+    public static class State {}
 
     private Adapter mAdapter;
     private LayoutManager mLayout;
@@ -67,7 +52,6 @@ public class RecyclerView extends ViewGroup {
     private int mContent;
     private float mLastX, mLastY;
 
-    public RecyclerView(Context context) { super(context); }
     public RecyclerView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public Adapter getAdapter() { return mAdapter; }
@@ -97,19 +81,12 @@ public class RecyclerView extends ViewGroup {
     /** Creates, reuses and binds one holder per item, as direct children in item order. */
     void rebuild() {
         int n = mAdapter == null ? 0 : mAdapter.getItemCount();
-        mState.mCount = n;
         for (int i = 0; i < n; i++) {
-            int type = mAdapter.getItemViewType(i);
-            ViewHolder h = i < mHolders.size() ? mHolders.get(i) : null;
-            if (h == null || h.mType != type) {
-                if (h != null) removeView(h.itemView);
-                h = mAdapter.onCreateViewHolder(this, type);
-                h.mType = type;
-                if (i < mHolders.size()) mHolders.set(i, h); else mHolders.add(h);
-                addView(h.itemView, i);
+            if (i == mHolders.size()) {
+                mHolders.add(mAdapter.onCreateViewHolder(this, 0));
+                addView(mHolders.get(i).itemView);
             }
-            h.mPosition = i;
-            mAdapter.onBindViewHolder(h, i);
+            mAdapter.onBindViewHolder(mHolders.get(i), i);
         }
         while (mHolders.size() > n) removeView(mHolders.remove(mHolders.size() - 1).itemView);
         requestLayout();
@@ -118,10 +95,6 @@ public class RecyclerView extends ViewGroup {
     private boolean vertical() { return mLayout == null || mLayout.mOrientation == VERTICAL; }
 
     public void smoothScrollToPosition(int position) {
-        if (mLayout != null) mLayout.smoothScrollToPosition(this, mState, position); else scrollToPosition(position);
-    }
-
-    public void scrollToPosition(int position) {
         View c = getChildAt(Math.min(position, getChildCount() - 1));
         if (c != null) scrollToPx(vertical() ? c.getTop() - getPaddingTop() : c.getLeft() - getPaddingLeft());
     }
@@ -150,6 +123,7 @@ public class RecyclerView extends ViewGroup {
             MarginLayoutParams lp = p instanceof MarginLayoutParams ? (MarginLayoutParams) p : new MarginLayoutParams(p);
             off.setEmpty();
             for (ItemDecoration d : mDecorations) {
+                o.setEmpty();
                 d.getItemOffsets(o, c, this, mState);
                 off.set(off.left + o.left, off.top + o.top, off.right + o.right, off.bottom + o.bottom);
             }

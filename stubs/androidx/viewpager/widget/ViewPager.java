@@ -34,19 +34,8 @@ public class ViewPager extends ViewGroup {
 
     /** Instantiates every page at once (so the offscreen limit is only kept). */
     public void setAdapter(PagerAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.startUpdate(this);
-            for (int i = 0; i < mItems.size(); i++) mAdapter.destroyItem(this, i, mItems.get(i));
-            mAdapter.finishUpdate(this);
-        }
-        mItems.clear();
         mAdapter = adapter;
-        mCurItem = 0;
-        if (adapter != null) {
-            adapter.startUpdate(this);
-            for (int i = 0; i < adapter.getCount(); i++) mItems.add(adapter.instantiateItem(this, i));
-            adapter.finishUpdate(this);
-        }
+        for (int i = 0; i < adapter.getCount(); i++) mItems.add(adapter.instantiateItem(this, i));
         requestLayout();
     }
 
@@ -57,12 +46,10 @@ public class ViewPager extends ViewGroup {
         boolean changed = item != mCurItem;
         mCurItem = item;
         scrollTo(item * (getWidth() + mPageMargin), 0);
-        if (changed) for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(item);
+        if (changed) for (OnPageChangeListener l : mListeners) l.onPageSelected(item);
     }
 
-    public void setCurrentItem(int item, boolean smoothScroll) { setCurrentItem(item); }
     public void addOnPageChangeListener(OnPageChangeListener listener) { mListeners.add(listener); }
-    public void removeOnPageChangeListener(OnPageChangeListener listener) { mListeners.remove(listener); }
     public int getPageMargin() { return mPageMargin; }
     public void setPageMargin(int marginPixels) { mPageMargin = marginPixels; requestLayout(); }
     public int getOffscreenPageLimit() { return mOffscreenLimit; }

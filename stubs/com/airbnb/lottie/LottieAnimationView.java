@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class LottieAnimationView extends ImageView {
-    public LottieAnimationView(Context c) {
-        this(c, null);
-    }
-
     public LottieAnimationView(Context c, AttributeSet a) {
         super(c, a);
         setImageDrawable(new ColorDrawable(0x40FF7043));

@@ -25,10 +25,6 @@ public class CalendarView extends GridLayout {
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthListener;
 
-    public CalendarView(Context c) {
-        this(c, null);
-    }
-
     public CalendarView(Context c, AttributeSet a) {
         super(c, a);
         setColumnCount(7);

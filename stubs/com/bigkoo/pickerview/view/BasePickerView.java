@@ -35,9 +35,8 @@ public abstract class BasePickerView {
         if (layoutRes != 0) {
             root = LayoutInflater.from(context).inflate(layoutRes, null);
             for (int i = 0; i < wheels.length; i++) wheels[i] = (WheelView) find("options" + (i + 1));
-            View box = find("optionspicker");
-            if (box != null) box.setBackgroundColor(bgColor);
-            if (customListener != null) customListener.customLayout(root);
+            find("optionspicker").setBackgroundColor(bgColor);
+            customListener.customLayout(root);
         } else {
             LinearLayout box = new LinearLayout(context), bar = new LinearLayout(context), row = new LinearLayout(context);
             box.setOrientation(LinearLayout.VERTICAL);
@@ -50,7 +49,7 @@ public abstract class BasePickerView {
             box.addView(row);
             root = box;
         }
-        if (textColorCenter != 0) for (WheelView w : wheels) if (w != null) w.setTextColor(textColorCenter);
+        if (textColorCenter != 0) for (WheelView w : wheels) w.setTextColor(textColorCenter);
         dialog = new Dialog(context);
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(outSideCancelable);
@@ -59,8 +58,7 @@ public abstract class BasePickerView {
     }
 
     private View find(String name) {
-        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-        return id == 0 ? null : root.findViewById(id);
+        return root.findViewById(context.getResources().getIdentifier(name, "id", context.getPackageName()));
     }
 
     private TextView button(String text, int color, boolean submit) {

@@ -22,7 +22,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     public void build() {
         init();
-        for (WheelView w : wheels) if (w != null) w.setOnValueChangedListener((p, a, b) -> fill(new int[]{cur(0), cur(1), cur(2)}));
+        for (WheelView w : wheels) w.setOnValueChangedListener((p, a, b) -> fill(new int[]{cur(0), cur(1), cur(2)}));
     }
 
     public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
@@ -35,7 +35,6 @@ public class OptionsPickerView<T> extends BasePickerView {
     private void fill(int[] sel) {
         List<?>[] lists = {o1, pick(o2, sel[0]), pick(pick(o3, sel[0]), sel[1])};
         for (int i = 0; i < 3; i++) {
-            if (wheels[i] == null) continue;
             wheels[i].setItems(lists[i], labels[i]);
             wheels[i].setValue(sel[i]);
             wheels[i].setVisibility(lists[i] == null ? View.GONE : View.VISIBLE);
@@ -47,7 +46,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     private int cur(int i) {
-        return wheels[i] == null ? 0 : wheels[i].getValue();
+        return wheels[i].getValue();
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.pro.common.utils.XYScreenUtil
 object CommonModule {
     lateinit var app: Application
 
-    @JvmField
     var HOST = ""
 
     @JvmStatic

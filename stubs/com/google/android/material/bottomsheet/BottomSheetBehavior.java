@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BottomSheetBehavior<V extends View> {
-    public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_EXPANDED = 3, STATE_COLLAPSED = 4, STATE_HIDDEN = 5, STATE_HALF_EXPANDED = 6;
+    public static final int STATE_EXPANDED = 3, STATE_COLLAPSED = 4;
 
     public abstract static class BottomSheetCallback {
         public abstract void onStateChanged(View bottomSheet, int newState);
@@ -25,9 +25,8 @@ public class BottomSheetBehavior<V extends View> {
     public void setState(int state) {
         if (state == mState) return;
         mState = state;
-        for (BottomSheetCallback c : new ArrayList<>(mCallbacks)) c.onStateChanged(mSheet, state);
+        for (BottomSheetCallback c : mCallbacks) c.onStateChanged(mSheet, state);
     }
 
     public void addBottomSheetCallback(BottomSheetCallback callback) { mCallbacks.add(callback); }
-    public void removeBottomSheetCallback(BottomSheetCallback callback) { mCallbacks.remove(callback); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for material's BottomSheetDialog: a full-window dialog whose content sits in a bottom sheet
-// (id design_bottom_sheet); a tap outside the sheet cancels it, and so does hiding the sheet.
+// (id design_bottom_sheet); a tap outside the sheet cancels it.
 package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
@@ -14,22 +14,12 @@ public class BottomSheetDialog extends Dialog {
     private final BottomSheetBehavior<FrameLayout> mBehavior = new BottomSheetBehavior<>();
     private boolean mCancelable = true, mCanceledOnTouchOutside = true;
 
-    public BottomSheetDialog(Context context) { this(context, 0); }
-
-    public BottomSheetDialog(Context context, int theme) {
-        super(context, theme);
-        mBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
-            @Override public void onStateChanged(View sheet, int state) { if (state == BottomSheetBehavior.STATE_HIDDEN) cancel(); }
-            @Override public void onSlide(View sheet, float offset) {}
-        });
-    }
+    public BottomSheetDialog(Context context, int theme) { super(context, theme); }
 
     public BottomSheetBehavior<FrameLayout> getBehavior() { return mBehavior; }
 
     @Override public void setCancelable(boolean cancelable) { super.setCancelable(cancelable); mCancelable = cancelable; }
     @Override public void setCanceledOnTouchOutside(boolean cancel) { super.setCanceledOnTouchOutside(cancel); mCanceledOnTouchOutside = cancel; }
-
-    @Override public void setContentView(int layoutResID) { setContentView(getLayoutInflater().inflate(layoutResID, null)); }
 
     @Override public void setContentView(View view) {
         Context c = getContext();

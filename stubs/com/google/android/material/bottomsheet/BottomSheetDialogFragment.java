@@ -1,10 +1,6 @@
-// Stand-in for material's BottomSheetDialogFragment: a DialogFragment shown in a BottomSheetDialog.
+// Stand-in for material's BottomSheetDialogFragment: a DialogFragment whose subclass makes its BottomSheetDialog.
 package com.google.android.material.bottomsheet;
 
-import android.app.Dialog;
-import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
-public class BottomSheetDialogFragment extends DialogFragment {
-    @Override public Dialog onCreateDialog(Bundle savedInstanceState) { return new BottomSheetDialog(requireContext()); }
-}
+public abstract class BottomSheetDialogFragment extends DialogFragment {}

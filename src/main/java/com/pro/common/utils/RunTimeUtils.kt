@@ -6,7 +6,7 @@ import android.os.SystemClock
 object RunTimeUtils {
     private val starts = HashMap<String, Long>()
 
-    fun start(key: String): Any = SystemClock.elapsedRealtime().also { starts[key] = it }
+    fun start(key: String) = SystemClock.elapsedRealtime().also { starts[key] = it }
 
     fun end(key: String) = SystemClock.elapsedRealtime() - (starts.remove(key) ?: SystemClock.elapsedRealtime())
 }

@@ -1,8 +1,10 @@
 package com.pro.common.utils
 
+import com.pro.fanqie.utils.constans.FanQieConstans
+
 object XYConstants {
-    const val MALE = 0
-    const val FEMALE = 1
+    const val MALE = FanQieConstans.MALE
+    const val FEMALE = FanQieConstans.FEMALE
     const val UNSELECTED = -1
     const val SUCESS_CODE = 200
 }

@@ -7,8 +7,8 @@ import com.pro.common.CommonModule
 
 /** Screen sizes; WIDTH and HEIGHT (px) are set at app start. */
 object XYScreenUtil {
-    @JvmField var WIDTH = 0
-    @JvmField var HEIGHT = 0
+    var WIDTH = 0
+    var HEIGHT = 0
 
     private fun wm(ctx: Context?) = (ctx ?: CommonModule.app).getSystemService(Context.WINDOW_SERVICE) as WindowManager
 

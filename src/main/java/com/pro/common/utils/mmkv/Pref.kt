@@ -27,10 +27,8 @@ class Pref(name: String) {
         fun getApp() = Pref("common_pref_app")
 
         /** null until initializeUser. */
-        @JvmStatic
         fun getUser() = userName?.let { Pref(it) }
 
-        @JvmStatic
         fun initializeUser(name: String) {
             userName = name
         }

@@ -1,9 +1,9 @@
 package com.pro.common.utils.sharePreference
 
-import com.pro.common.utils.mmkv.Pref
+import com.pro.fanqie.utils.local.SPSys
 
-/** App-wide settings (Pref.getApp()). */
+/** App-wide settings: SPSys, with non-null reads. */
 object SPFocusSys {
-    fun getBoolean(key: String, def: Boolean) = Pref.getApp().getBoolean(key, def)
-    fun putBoolean(key: String, value: Boolean) = Pref.getApp().putBoolean(key, value)
+    fun getBoolean(key: String, def: Boolean) = SPSys.getBoolean(key, def) ?: def
+    fun putBoolean(key: String, value: Boolean) = SPSys.putBoolean(key, value)
 }

@@ -1,11 +1,11 @@
 package com.pro.common.utils.sharePreference
 
-import com.pro.common.utils.mmkv.Pref
+import com.pro.fanqie.utils.local.SPUser
 
-/** The current user's settings (Pref.getUser()). */
+/** The current user's settings: SPUser, with non-null reads. */
 object SPFocusUser {
-    fun getBoolean(key: String, def: Boolean) = Pref.getUser()?.getBoolean(key, def) ?: def
-    fun putBoolean(key: String, value: Boolean) { Pref.getUser()?.putBoolean(key, value) }
-    fun getString(key: String) = Pref.getUser()?.getString(key) ?: ""
-    fun putString(key: String, value: String) { Pref.getUser()?.putString(key, value) }
+    fun getBoolean(key: String, def: Boolean) = SPUser.getBoolean(key, def) ?: def
+    fun putBoolean(key: String, value: Boolean) = SPUser.putBoolean(key, value)
+    fun getString(key: String) = SPUser.getString(key) ?: ""
+    fun putString(key: String, value: String) = SPUser.putString(key, value)
 }

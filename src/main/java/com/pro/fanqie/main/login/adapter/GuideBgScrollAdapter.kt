@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pro.fanqie.R
 
 /**
- * The login background: the same picture repeated almost without end, for a slow endless scroll.
+ * The login background: the same picture repeated almost without end, for an endless scroll.
  */
 class GuideBgScrollAdapter(private val activity: Activity) : RecyclerView.Adapter<GuideBgScrollAdapter.MyViewHolder>() {
 
