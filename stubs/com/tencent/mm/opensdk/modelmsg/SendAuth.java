@@ -10,6 +10,6 @@ public class SendAuth {
     }
 
     public static class Resp extends BaseResp {
-        public String code;
+        public String code, state;
     }
 }

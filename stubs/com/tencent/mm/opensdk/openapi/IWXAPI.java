@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's IWXAPI: nothing is sent (no login, pay never succeeds).
+// Stand-in for the WeChat OpenSDK's IWXAPI: a login request is answered by WXAPIFactory's stand-in; pay is never sent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;

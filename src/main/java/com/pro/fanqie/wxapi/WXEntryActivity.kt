@@ -6,6 +6,7 @@ import com.pro.common.network.UrlManager
 import com.pro.common.utils.XYEventBusUtil
 import com.pro.common.utils.XYGsonUtil
 import com.pro.fanqie.App
+import com.pro.fanqie.R
 import com.pro.fanqie.base.newwork.LoginQianFuRenParamBean
 import com.pro.fanqie.main.login.event.EventWXLogin
 import com.pro.fanqie.main.login.wxlogin.WXBeanUtils
@@ -33,10 +34,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp?) {
         val code = (resp as? SendAuth.Resp)?.code
         if (resp?.errCode != WXPayManager.WX_SUCCESS || code == null) return done(null)
+        val api = getString(R.string.wx_api)
         Thread {
             try {
-                val token = WXBeanUtils.getWxLoginToken(URL("$API/oauth2/access_token?appid=$APP_ID&secret=$APP_SECRET&code=$code&grant_type=authorization_code").readText())
-                val info = WXBeanUtils.getWxUserInfo(URL("$API/userinfo?access_token=${token?.access_token}&openid=${token?.openid}").readText())
+                val token = WXBeanUtils.getWxLoginToken(URL("$api/oauth2/access_token?appid=$APP_ID&secret=$APP_SECRET&code=$code&grant_type=authorization_code").readText())
+                val info = WXBeanUtils.getWxUserInfo(URL("$api/userinfo?access_token=${token?.access_token}&openid=${token?.openid}").readText())
                 val bean = LoginQianFuRenParamBean()
                 bean.opt = "1"
                 bean.type = "1"
@@ -61,7 +63,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     companion object {
-        private const val API = "https://api.weixin.qq.com/sns"
         private const val APP_ID = "YOUR_WECHAT_APP_ID"
         private const val APP_SECRET = "YOUR_WECHAT_APP_SECRET"
     }

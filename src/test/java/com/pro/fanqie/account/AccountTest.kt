@@ -19,10 +19,10 @@ import com.pro.fanqie.main.login.RegisterActivity
 import com.pro.fanqie.main.login.RegisterAndSetPasswdActivity
 import com.pro.fanqie.main.login.RegisterInfoActivity
 import com.pro.fanqie.main.login.event.EventPhoneBind
-import com.pro.fanqie.main.login.event.EventWXLogin
 import com.pro.fanqie.main.my.SetUpActivity
 import com.pro.fanqie.main.settings.FeedBackActivity
 import com.pro.fanqie.main.vip.VipActivity
+import com.pro.fanqie.wxapi.WXEntryActivity
 import com.pro.fanqie.utils.constans.FanQieConstans
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -190,21 +190,34 @@ class AccountTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    @Test
-    fun weChatLoginAnswerLogsIn() {
+    /** Taps the WeChat button; the WeChat stand-in's answer opens WXEntryActivity, which signs in at the server. */
+    private fun weChatLogin(): LoginNewActivity {
         val a = open(LoginNewActivity::class.java)
         a.tap(R.id.rl_wechat)
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading.isShowing)
-        // WeChat is not installed: no answer comes, WXEntryActivity posts an empty one.
-        XYEventBusUtil.post(EventWXLogin())
-        assertFalse(loading.isShowing)
-        assertFalse(a.isFinishing)
+        openNext(a, WXEntryActivity::class.java)
+        waitFor { !loading.isShowing }
+        return a
+    }
 
-        XYEventBusUtil.post(EventWXLogin().apply { userInfoJson = account() })
-        assertTrue(a.isFinishing)
-        assertEquals(1, UserBean.get().loginType)
-        assertEquals("13100000001", UserBean.get().phone)
+    @Test
+    fun weChatLoginSignsInTheSameAccount() {
+        assertTrue(weChatLogin().isFinishing)
+        assertEquals("登录成功", toast())
+        val user = UserBean.get()
+        assertEquals(1, user.loginType)
+        assertEquals("o-standin-wechat-user", user.wxopenid)
+        UserBean.clear()
+        assertTrue(weChatLogin().isFinishing)
+        assertEquals(user.uid, UserBean.get().uid)
+    }
+
+    @Test
+    fun weChatLoginKeepsTheScreenWhenTheServerIsDown() {
+        server.stop()
+        assertFalse(weChatLogin().isFinishing)
+        assertEquals(null, UserBean.get().uid)
     }
 
     @Test
@@ -230,7 +243,7 @@ class AccountTest {
 
     @Test
     fun bindPhoneToWeChatAccount() {
-        UserBean().apply { wxopenid = "wx-42" }.toLocal()
+        weChatLogin()
         XYEventBusUtil.register(this)
         val a = open(RegisterAndSetPasswdActivity::class.java, Intent().putExtra("register_type_key", 2))
         a.type(R.id.edit_phone, "13300000003")
@@ -241,7 +254,9 @@ class AccountTest {
         waitFor { a.isFinishing }
         XYEventBusUtil.unregister(this)
         assertEquals("13300000003", bound!!.phone)
-        assertEquals("wx-42", serverUser("13300000003", "pw3")!!.data!!.wxopenid)
+        val onServer = serverUser("13300000003", "pw3")!!.data!!
+        assertEquals(UserBean.get().uid, onServer.uid)
+        assertEquals("o-standin-wechat-user", onServer.wxopenid)
     }
 
     @Test

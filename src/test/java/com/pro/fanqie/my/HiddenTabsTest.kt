@@ -2,7 +2,9 @@ package com.pro.fanqie.my
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pro.common.utils.sharePreference.SPDay
@@ -29,6 +31,9 @@ class HiddenTabsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** v and every view under it. */
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun tab(entry: Int, tag: String): View {
         main.findViewById<View>(entry).performClick()
         idle()
@@ -41,13 +46,23 @@ class HiddenTabsTest {
         tab.findViewById<View>(R.id.image_add).performClick()
         val edit = Robolectric.buildActivity(ToDoEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         edit.findViewById<EditText>(R.id.edit_content).setText("读书")
+        edit.findViewById<View>(R.id.line_todo_level).performClick()
+        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        picker.filterIsInstance<NumberPicker>()[0].value = 1
+        picker.first { it is TextView && it.text == "确定" }.performClick()
         edit.findViewById<View>(R.id.rl_save).performClick()
         idle()
         assertTrue(edit.isFinishing)
         assertEquals("成功添加一条待办", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("读书"), LocalToDoManager.getAll().map { it.content })
+        assertEquals(listOf(1), LocalToDoManager.getAll().map { it.todo_level })
         val row = tab.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
         assertEquals("读书", row.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        row.findViewById<View>(R.id.rl_content_root).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_edit).performClick()
+        val again = Robolectric.buildActivity(ToDoEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("重要但不紧急", again.findViewById<View>(R.id.line_todo_level).findViewById<TextView>(R.id.tv_desc).text.toString())
 
         row.findViewById<View>(R.id.rl_content_root).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()

@@ -1,5 +1,6 @@
 package com.pro.fanqie.records
 
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers.getField
 import java.time.Duration
 import java.util.Calendar
@@ -88,7 +90,17 @@ class RecordTabTest {
         fun rows() = (0 until list.childCount).map { i ->
             listOf(R.id.tv_tag_name, R.id.tv_duration, R.id.tv_progress, R.id.tv_count).joinToString(" ") { text(list.getChildAt(i), it) }
         }
+        /** Steps to the period before (nothing recorded) and back, so the rows are made anew; their bars' colours. */
+        fun colours(): List<Int> {
+            v.findViewById<View>(R.id.rl_sub).performClick()
+            assertEquals(View.VISIBLE, v.findViewById<View>(R.id.rl_empty).visibility)
+            assertEquals(View.GONE, list.visibility)
+            v.findViewById<View>(R.id.rl_add).performClick()
+            idle(600)
+            return (0 until list.childCount).map { getField<Paint>(list.getChildAt(it).findViewById(R.id.view_progress), "mPaint").color }
+        }
         val today = listOf("学习 1时30分 75% 1次", "专注 30分 25% 1次")
+        val tagColours = listOf(1, 0).map { FanQieConstans.getProTags()!![it].color }
         assertEquals(today, rows())
         val bars = getField<List<Int>>(v.findViewById(R.id.record_view), "mMinuteList")
         assertEquals(listOf(30, 90), bars.subList(9, 11))
@@ -99,11 +111,11 @@ class RecordTabTest {
         v.findViewById<View>(R.id.rl_add).performClick()
         v.findViewById<View>(R.id.ll_title_week).performClick()
         assertEquals(today, rows())
+        assertEquals(tagColours, colours())
         v.findViewById<View>(R.id.ll_title_month).performClick()
         assertEquals(ymd(0).substring(0, 7), text(v, R.id.tv_record_time_content))
         assertEquals(today, rows())
-        v.findViewById<View>(R.id.rl_sub).performClick()
-        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.rl_empty).visibility)
+        assertEquals(tagColours, colours())
     }
 
     @Test
@@ -154,5 +166,7 @@ class RecordTabTest {
             Thread.sleep(20); idle(100)
         }
         assertEquals(mapOf(ymd(0) to 120), map)
+        v.findViewById<View>(R.id.ll_reli_tips).performClick()
+        assertEquals(main.getString(R.string.reli_tips), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_info).text.toString())
     }
 }

@@ -199,6 +199,8 @@ class ToDoEditActivity : BaseActivity(){
 
         currBean?.content=curr_content
 
+        currBean?.todo_level=mOuterBean?.todo_level
+
         //保存创建时间
         if (!mIsModify){
             // Creation time is set only for new items, so edits keep the first timestamp.

@@ -449,8 +449,6 @@ object FanQieRecordUtil {
                         newTagInfo.tag_name = it?.tag?.title
                         newTagInfo.duration = endDefer
                         newTagInfo.count = 1
-                        // Only the day view stores the tag object on the entry. The week, month
-                        // and year views set just the name, duration and count.
                         newTagInfo.colorTagBean = it?.tag
                         mMapRecord[it?.tag?.title] = newTagInfo
                     } else {
@@ -507,6 +505,7 @@ object FanQieRecordUtil {
                         newTagInfo.tag_name = it?.tag?.title
                         newTagInfo.duration = endDefer
                         newTagInfo.count = 1
+                        newTagInfo.colorTagBean = it?.tag
                         mMapRecord[it?.tag?.title] = newTagInfo
                     } else {
                         tagDataInfo.duration = tagDataInfo.duration?.plus(endDefer)
@@ -549,6 +548,7 @@ object FanQieRecordUtil {
                         newTagInfo.tag_name = it?.tag?.title
                         newTagInfo.duration = endDefer
                         newTagInfo.count = 1
+                        newTagInfo.colorTagBean = it?.tag
                         mMapRecord[it?.tag?.title] = newTagInfo
                     } else {
                         tagDataInfo.duration = tagDataInfo.duration?.plus(endDefer)
@@ -593,6 +593,7 @@ object FanQieRecordUtil {
                         newTagInfo.tag_name = it?.tag?.title
                         newTagInfo.duration = endDefer
                         newTagInfo.count = 1
+                        newTagInfo.colorTagBean = it?.tag
                         mMapRecord[it?.tag?.title] = newTagInfo
                     } else {
                         tagDataInfo.duration = tagDataInfo.duration?.plus(endDefer)
