@@ -42,6 +42,24 @@ import server.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
 
+/** The views of the picker dialog that shows now. */
+private fun pickerViews(): List<View> {
+    val all = ArrayList<View>()
+    fun walk(v: View) {
+        all.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(ShadowDialog.getLatestDialog().window!!.decorView)
+    return all
+}
+
+/** Turns the picker's wheels to the given positions and confirms. */
+internal fun pick(vararg at: Int) {
+    val views = pickerViews()
+    views.filterIsInstance<NumberPicker>().forEachIndexed { i, w -> if (i < at.size) w.value = at[i] }
+    views.first { it is TextView && it.text == "确定" }.performClick()
+}
+
 /** The account jobs (J32, J35, J37-J43) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -99,24 +117,6 @@ class AccountTest {
         call("""{"opt":"2","phone":"$phone","pwd":"$pwd","nickname":"n","sex":"0"}""")
 
     private fun serverUser(phone: String, pwd: String) = XYConfigUtil.getResponseUserBean(call("""{"opt":"1","phone":"$phone","pwd":"$pwd"}"""))
-
-    /** The views of the picker dialog that shows now. */
-    private fun pickerViews(): List<View> {
-        val all = ArrayList<View>()
-        fun walk(v: View) {
-            all.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(ShadowDialog.getLatestDialog().window!!.decorView)
-        return all
-    }
-
-    /** Turns the picker's wheels to the given positions and confirms. */
-    private fun pick(vararg at: Int) {
-        val views = pickerViews()
-        views.filterIsInstance<NumberPicker>().forEachIndexed { i, w -> if (i < at.size) w.value = at[i] }
-        views.first { it is TextView && it.text == "确定" }.performClick()
-    }
 
     @Test
     fun feedbackReachesTheServer() {

@@ -2,15 +2,14 @@ package com.pro.fanqie.my
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pro.common.utils.sharePreference.SPDay
 import com.pro.common.widget.SwitchButton
 import com.pro.fanqie.MainActivity
 import com.pro.fanqie.R
+import com.pro.fanqie.account.pick
 import com.pro.fanqie.main.daymatter.DayEditActivity
 import com.pro.fanqie.main.todo.ToDoEditActivity
 import com.pro.fanqie.utils.local.LocalToDoManager
@@ -31,9 +30,6 @@ class HiddenTabsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** v and every view under it. */
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun tab(entry: Int, tag: String): View {
         main.findViewById<View>(entry).performClick()
         idle()
@@ -47,9 +43,7 @@ class HiddenTabsTest {
         val edit = Robolectric.buildActivity(ToDoEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         edit.findViewById<EditText>(R.id.edit_content).setText("读书")
         edit.findViewById<View>(R.id.line_todo_level).performClick()
-        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
-        picker.filterIsInstance<NumberPicker>()[0].value = 1
-        picker.first { it is TextView && it.text == "确定" }.performClick()
+        pick(1)
         edit.findViewById<View>(R.id.rl_save).performClick()
         idle()
         assertTrue(edit.isFinishing)
