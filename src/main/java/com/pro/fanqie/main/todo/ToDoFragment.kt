@@ -44,13 +44,14 @@ class ToDoFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The inflated view is kept in mView and reused when the view is recreated. Inflation,
-        // event registration and the add button are therefore set up only the first time.
+        // The inflated view is kept in mView and reused when the view is recreated. Inflation
+        // and the add button are therefore set up only the first time; events are registered
+        // with each view, as onDestroyView unregisters them.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_to_do, container, false)
-            XYEventBusUtil.register(this)
             initView()
         }
+        XYEventBusUtil.register(this)
         // This runs on every onCreateView, so returning to the fragment always reloads the list
         // from LocalToDoManager.
         refreshToDoList()

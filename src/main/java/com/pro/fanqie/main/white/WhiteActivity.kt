@@ -206,12 +206,14 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
         L.v(TAG, "花费的time: ${currentTime1}")
         currentTime = System.currentTimeMillis()
 
-        // Cleared before the worker starts filling it, so entries are not appended twice.
+        // Cleared before the worker starts; the worker fills its own list, which replaces
+        // mAppList on the main thread, so entries are not appended twice.
         mAppList.clear()
 
         // Loading an icon and label for every launcher activity is slow, so it runs on a worker
-        // thread; only the adapter refresh is posted back.
+        // thread; the filled list and the adapter refresh are posted back.
         Thread {
+            val apps = ArrayList<AppInfoBean>()
             // The id is the position in the query result, so ids run 0..n-1 in resolve order; an
             // app with two launcher activities yields two beans.
             pockageApps?.forEachIndexed { index, appinfo ->
@@ -227,7 +229,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
                 bean.pkg_name = packName
                 bean.class_name = className
 
-                mAppList.add(bean)
+                apps.add(bean)
 
                 L.d("packageName", "$rapp_name   $packName   $className ")
             }
@@ -238,6 +240,8 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
             // RecyclerView adapters must be notified on the main thread, so this goes through the
             // main looper.
             Handler(Looper.getMainLooper()).post {
+                mAppList.clear()
+                mAppList.addAll(apps)
                 mAppListAdapter!!!!.notifyDataSetChanged()
                 mLoadingDialog?.dismiss()
             }
@@ -298,7 +302,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        mLoadingDialog?.dismiss()
     }
 
     companion object {

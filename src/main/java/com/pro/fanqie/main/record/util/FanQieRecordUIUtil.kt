@@ -166,7 +166,7 @@ object FanQieRecordUIUtil{
             // A null textView makes this call a no-op: the safe call skips evaluating its
             // argument, so the !! only runs when textView, and therefore the colour, is present.
             textView?.setTextColor(selectColor!!)
-            line?.visibility = View.INVISIBLE
+            line?.visibility = View.VISIBLE
         } else {
             textView?.setTextColor(normalColor!!)
             line?.visibility = View.INVISIBLE

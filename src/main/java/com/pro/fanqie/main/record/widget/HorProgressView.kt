@@ -1,5 +1,7 @@
 package com.pro.fanqie.main.record.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -125,7 +127,7 @@ class HorProgressView : View {
     }
 
     /**
-     * The animator is created once and reused by later calls.
+     * The animator is created once and reused by later calls; a call while it runs is ignored.
      */
     fun startAnim() {
         if (mAnimRunning) return
@@ -140,9 +142,15 @@ class HorProgressView : View {
                 mRight = mMargin + mTotalLength * value
                 invalidate()
             }
+            mAnimatorTop?.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    mAnimRunning = false
+                }
+            })
         }
 
         if (!mAnimRunning) {
+            mAnimRunning = true
             mAnimatorTop?.start()
         }
     }

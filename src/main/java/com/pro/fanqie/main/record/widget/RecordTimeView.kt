@@ -243,9 +243,8 @@ class RecordTimeView : View {
                 val top = bottom - height
                 val rectItem = RectF(left, top, right, bottom)
                 mRectList.add(rectItem)
-                // The same RectF goes into both lists. Until startReadyAnim rebuilds mRectAnimList
-                // with copies, setting an element of one list also changes the other.
-                mRectAnimList.add(rectItem)
+                // mRectAnimList gets a copy, so animating it leaves the real bounds in mRectList.
+                mRectAnimList.add(RectF(rectItem))
 
 
                 // Hit areas widen by half a gap on each side, so neighbouring areas meet with no
@@ -512,37 +511,42 @@ class RecordTimeView : View {
                 while (isRunning) {
                     // 每帧睡眠16ms
                     Thread.sleep(SLEEP_TIME)
-                    // When all bars are done the thread pauses rather than exits, so startAnim can
-                    // resume it later.
-                    if (index >= mRectList.size) {
-                        isPaused = true
-                    } else {
-                        val rect = mRectList[index]
-                        val rectWidth = rect.height()
-                        // Each 16ms frame moves top up by REFRESH_PIXEL. Once top drops below the
-                        // bar's height value, count resets and the next bar starts.
-                        val top = rect.bottom - (count * REFRESH_PIXEL)
-                        count++
-                        if (top < rectWidth) {
-                            count = 0
-                            index++
+                    // The frame's step runs on the main thread, where the lists are also rebuilt
+                    // and drawn.
+                    post {
+                        // When all bars are done the thread pauses rather than exits, so startAnim can
+                        // resume it later.
+                        if (index >= mRectList.size) {
+                            isPaused = true
                         } else {
-                            if (mRectAnimList.size > index) {
-                                mRectAnimList[index].set(
-                                    rect.left,
-                                    top,
-                                    rect.right,
-                                    rect.bottom
-                                )
+                            val rect = mRectList[index]
+                            // Each 16ms frame moves top up by REFRESH_PIXEL. Once top passes the
+                            // bar's own top, the bar is shown whole, count resets and the next bar
+                            // starts.
+                            val top = rect.bottom - (count * REFRESH_PIXEL)
+                            count++
+                            if (top < rect.top) {
+                                mRectAnimList.getOrNull(index)?.set(rect)
+                                count = 0
+                                index++
                             } else {
-                                val rectItem = RectF()
-                                rectItem.set(
-                                    rect.left,
-                                    top,
-                                    rect.right,
-                                    rect.bottom
-                                )
-                                mRectAnimList.add(rectItem)
+                                if (mRectAnimList.size > index) {
+                                    mRectAnimList[index].set(
+                                        rect.left,
+                                        top,
+                                        rect.right,
+                                        rect.bottom
+                                    )
+                                } else {
+                                    val rectItem = RectF()
+                                    rectItem.set(
+                                        rect.left,
+                                        top,
+                                        rect.right,
+                                        rect.bottom
+                                    )
+                                    mRectAnimList.add(rectItem)
+                                }
                             }
                         }
                     }
@@ -626,7 +630,10 @@ class RecordTimeView : View {
         // Runs on the main looper after 32ms.
         handler.postDelayed(
             {
-                // Only one worker thread is ever created; later calls resume it.
+                // Each call animates the bars from the first; only one worker thread is ever
+                // created, and later calls resume it.
+                index = 0
+                count = 0
                 if (mThread == null) {
                     mThread = Thread(mLightRunnable).apply {
                         start()

@@ -71,6 +71,7 @@ class AppListAdapter(private val context: Context, private val data: ArrayList<A
         //添加
         if (position == data.size - 1 && data[position] == null) {
             holder.itemView.findViewById<ImageView>(R.id.image_picture).setImageResource(R.drawable.icon_common_add)
+            holder.itemView.findViewById<TextView>(R.id.tv_appname).text = ""
             holder.itemView.findViewById<ImageView>(R.id.image_picture).setOnClickListener {
             }
         } else {

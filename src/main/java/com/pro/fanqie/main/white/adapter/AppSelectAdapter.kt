@@ -70,6 +70,7 @@ class AppSelectAdapter(private val context: Context, private val data: ArrayList
         if (position == data.size - 1 && data[position] == null) {
             holder.itemView.findViewById<ImageView>(R.id.image_picture)
                 .setImageResource(R.drawable.icon_common_add)
+            holder.itemView.findViewById<TextView>(R.id.tv_appname).text = ""
             holder.itemView.findViewById<ImageView>(R.id.image_picture).setOnClickListener {
             }
         } else {

@@ -43,9 +43,8 @@ class MyMenuAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = list[position]
-        // When the title is empty the TextView is left alone, so a reused row keeps its earlier
-        // title.
-        if (!StringUtil.isEmpty(bean?.title)) holder.itemView.findViewById<TextView>(R.id.tv_title)?.text = bean?.title
+        // An empty title clears the TextView, so a reused row does not keep its earlier title.
+        holder.itemView.findViewById<TextView>(R.id.tv_title)?.text = if (!StringUtil.isEmpty(bean?.title)) bean?.title else ""
         // The view passed is rl_root; position is the one at bind time.
         holder.itemView.findViewById<RelativeLayout>(R.id.rl_root).setOnClickListener { mListener?.onItemClick(holder.itemView.findViewById<RelativeLayout>(R.id.rl_root), position) }
     }
