@@ -259,7 +259,7 @@ class MainActivity : FragmentActivity() {
 
                 val app_name = appInfo.activityInfo.applicationInfo.loadLabel(pkgManager).toString()
                 val packageName = appInfo.activityInfo.packageName
-                val className = appInfo.activityInfo.javaClass.name
+                val className = appInfo.activityInfo.name
 
                 val infoBean = AppInfoBean()
                 // Ids are sequential from 0 in the order the query returns the activities.
@@ -563,10 +563,11 @@ class MainActivity : FragmentActivity() {
             it.show()
         }
 
-        // The delayed dismiss reads the field when it fires. If the dialog is shown again within
-        // 3000 ms, the earlier timer closes the newer dialog early.
+        // The delayed dismiss closes the dialog shown here, even if a newer one has replaced the
+        // field within 3000 ms.
+        val dlg = completeDlg
         Handler(Looper.getMainLooper()).postDelayed({
-            completeDlg?.dismiss()
+            dlg?.dismiss()
         }, 3000)
     }
 
@@ -576,8 +577,9 @@ class MainActivity : FragmentActivity() {
             it.show()
         }
 
+        val dlg = notCompleteDlg
         Handler(Looper.getMainLooper()).postDelayed({
-            notCompleteDlg?.dismiss()
+            dlg?.dismiss()
         }, 3000)
     }
 

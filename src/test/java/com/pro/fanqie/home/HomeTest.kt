@@ -16,6 +16,7 @@ import com.pro.fanqie.MainActivity
 import com.pro.fanqie.R
 import com.pro.fanqie.main.breath.BreathActivity
 import com.pro.fanqie.main.edittag.EditTagActivity
+import com.pro.fanqie.main.home.HomeCountDownFragment
 import com.pro.fanqie.main.home.HomeFanQieFragment
 import com.pro.fanqie.main.home.HomeNormalFragment
 import com.pro.fanqie.main.lab.ArtNumberActivity
@@ -83,6 +84,18 @@ class HomeTest {
         assertEquals(listOf(2), tags.filter { it.isSelected }.map { it.id })
         assertEquals(tags[2].title, find<TextView>(R.id.tv_tag).text)
         assertEquals(tags[2].title, page(HomeFanQieFragment::class.java).findViewById<TextView>(R.id.tv_tag).text)
+    }
+
+    @Test fun pagesWhoseViewWasRebuiltStillFollowTheTag() {
+        val pages = main.supportFragmentManager.fragments.filter {
+            it is HomeCountDownFragment || it is HomeNormalFragment || it is HomeFanQieFragment
+        }
+        // What the pager does to a page it lets go of and later takes back.
+        pages.forEach { it.onDestroyView(); it.onCreateView(main.layoutInflater, null, null) }
+        find<View>(R.id.rl_tag).performClick()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerview).getChildAt(2).performClick()
+        val title = FanQieConstans.getProTags()!![2].title
+        assertEquals(listOf(title, title, title), pages.map { it.view!!.findViewById<TextView>(R.id.tv_tag).text })
     }
 
     @Test fun addedTagTakesTheNextIdAndGoesFirst() {

@@ -71,6 +71,8 @@ class HiddenTabsTest {
         val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(63, list.childCount)
         assertEquals("今天吃饭 1", list.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        main.supportFragmentManager.findFragmentByTag("day")!!.run { onDestroyView(); onCreateView(main.layoutInflater, null, null) }
+        assertEquals(63, list.adapter!!.itemCount)
         tab.findViewById<View>(R.id.tv_edit_day).performClick()
         val edit = Robolectric.buildActivity(DayEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         edit.findViewById<View>(R.id.rl_set_top).performClick()

@@ -94,8 +94,13 @@ class MainShellTest {
             click(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, id)
             return shadowOf(main).nextStartedActivity
         }
-        val art = Robolectric.buildActivity(ArtNumberActivity::class.java, open(R.id.image_art_number)).setup().get()
-        assertNotNull(art.findViewById(R.id.tv_number_14))
+        val artRun = Robolectric.buildActivity(ArtNumberActivity::class.java, open(R.id.image_art_number))
+        val before = Thread.getAllStackTraces().keys
+        assertNotNull(artRun.setup().get().findViewById(R.id.tv_number_14))
+        val digitLoop = Thread.getAllStackTraces().keys - before
+        artRun.destroy()
+        digitLoop.forEach { it.join(3000) }
+        assertTrue(digitLoop.isNotEmpty() && digitLoop.none { it.isAlive })
         val cal = Robolectric.buildActivity(CanlendaActivity::class.java, open(R.id.image_canlenda)).setup().get()
         click(cal.window.decorView, R.id.tv_hide)
         assertEquals(View.INVISIBLE, cal.findViewById<View>(R.id.tv_top).visibility)

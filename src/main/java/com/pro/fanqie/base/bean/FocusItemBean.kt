@@ -95,8 +95,8 @@ class FocusItemBean : Serializable {
 
                 L.v(
                     "FocusItemBean",
-                    "value=" + value + "  startYear=" + startYear + "  startMonth=" + startMonth + "  startWeek=" + startWeek + "   startDay=" + startDay
-                            + "   startHour=" + startHour + "   startMinute=" + startMinute + "  startSec=" + startSec + " "
+                    "value=" + value + "  endYear=" + endYear + "  endMonth=" + endMonth + "  endWeek=" + endWeek + "   endDay=" + endDay
+                            + "   endHour=" + endHour + "   endMinute=" + endMinute + "  endSec=" + endSec + " "
                 )
             }
         }

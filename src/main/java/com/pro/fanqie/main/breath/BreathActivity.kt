@@ -78,7 +78,7 @@ class BreathActivity : FragmentActivity() {
 
         findViewById<ImageView>(R.id.cv_music)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View) {
-                ChooseMusicSheetFragment(this@BreathActivity).show(supportFragmentManager, "choose_music")
+                ChooseMusicSheetFragment().show(supportFragmentManager, "choose_music")
             }
 
         })

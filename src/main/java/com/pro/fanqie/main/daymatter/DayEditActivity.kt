@@ -170,11 +170,11 @@ class DayEditActivity : CommonBaseActivity() {
             .setCancelColor(Color.parseColor("#989898"))
             .setRangDate(Calendar.getInstance().also {
                 // 设置开始时间
-                it.set(1980,1,1)
+                it.set(1980,0,1)
             },
                 Calendar.getInstance().also {
                     // 设置结束时间
-                    it.set(it[Calendar.YEAR] + 10, 1, 1)
+                    it.set(it[Calendar.YEAR] + 10, 0, 1)
                 })
             .setLabel("年", "月", "日", "", "", "")
             .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。

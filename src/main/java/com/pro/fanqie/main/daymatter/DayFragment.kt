@@ -60,13 +60,13 @@ class DayFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The view is inflated once and reused, so later onCreateView calls skip initView and keep
-        // the same listeners.
+        // The view is inflated once and reused, so later onCreateView calls skip initView and
+        // initRecycleView and keep the same listeners and list.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_day, container, false)
             initView()
+            initRecycleView()
         }
-        initRecycleView()
         return mView
     }
 
@@ -122,7 +122,7 @@ class DayFragment : BaseFragment() {
      * 初始化recycleview
      */
     private fun initRecycleView() {
-        // Indices 0..62 give 63 items, titled 1 through 63, and each call appends them to mData.
+        // Indices 0..62 give 63 items, titled 1 through 63, appended to mData.
         for (i in 0..62) {
             val bean = DayBean()
             bean.index = i

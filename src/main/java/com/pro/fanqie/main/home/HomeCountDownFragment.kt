@@ -88,13 +88,11 @@ class HomeCountDownFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View? {
 
         // The view is inflated and wired up only once; later calls hand back the cached view
-        // without registering or initialising again.
+        // without initialising again, but register and begin the page again, since
+        // onDestroyView ended both.
         if (mView == null) {
 
             mView = inflater.inflate(R.layout.fragment_home_count_down, container, false)
-            XYEventBusUtil.register(this)
-
-            TalkingDataSDK.onPageBegin(mContext, "HomeCountDownFragment")
 
             init()
 
@@ -103,6 +101,8 @@ class HomeCountDownFragment : BaseFragment() {
             mUsageStatsManager = mContext?.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 
         }
+        XYEventBusUtil.register(this)
+        TalkingDataSDK.onPageBegin(mContext, "HomeCountDownFragment")
 
         return mView
     }

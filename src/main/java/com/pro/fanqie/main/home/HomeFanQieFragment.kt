@@ -49,14 +49,15 @@ class HomeFanQieFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is inflated once and kept for later onCreateView calls. Event-bus registration,
-        // page tracking and init() run only on that first inflation.
+        // The view is inflated once and kept for later onCreateView calls; init() runs only on
+        // that first inflation. Event-bus registration and page tracking run on each call, since
+        // onDestroyView ends both.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_home_fan_qie, container, false)
-            XYEventBusUtil.register(this)
-            TalkingDataSDK.onPageBegin(mContext, "HomeFanQieFragment")
             init()
         }
+        XYEventBusUtil.register(this)
+        TalkingDataSDK.onPageBegin(mContext, "HomeFanQieFragment")
         return mView
     }
 

@@ -461,7 +461,7 @@ class HomeFragment : BaseFragment() {
         view.findViewById<LinearLayout>(R.id.ll_music)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View) {
                 val activity = mContext!!
-                val sheetFragment = ChooseMusicSheetFragment(activity)
+                val sheetFragment = ChooseMusicSheetFragment()
                 sheetFragment.show(activity.supportFragmentManager, "choose_music")
                 // The sheet is shown first and the popup is dismissed afterwards, in the same
                 // click.

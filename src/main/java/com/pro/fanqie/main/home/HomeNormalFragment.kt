@@ -61,15 +61,16 @@ class HomeNormalFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is inflated once and reused on later onCreateView calls. Registration, page
-        // tracking, init() and the launcher package lookup run only on that first inflation.
+        // The view is inflated once and reused on later onCreateView calls. init() and the
+        // launcher package lookup run only on that first inflation; registration and page
+        // tracking run on each call, since onDestroyView ends both.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_home_normal, container, false)
-            XYEventBusUtil.register(this)
-            TalkingDataSDK.onPageBegin(mContext, "HomeNormalFragment")
             init()
             mPkgName = FanQieJavaUtils.getLauncherPackageName(mContext)
         }
+        XYEventBusUtil.register(this)
+        TalkingDataSDK.onPageBegin(mContext, "HomeNormalFragment")
         return mView
     }
 

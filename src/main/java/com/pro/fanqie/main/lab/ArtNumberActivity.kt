@@ -106,9 +106,9 @@ class ArtNumberActivity : FragmentActivity() {
         mNumMap.put(9, mNum9)
 
 
-        // The thread loops without exit, advancing one digit every 2000 ms.
+        // The thread loops until the activity is destroyed, advancing one digit every 2000 ms.
         Thread {
-            while (true) {
+            while (!isDestroyed) {
                 Thread.sleep(2000)
 
                 // Views may only be changed on the main thread, so the repaint is posted to the

@@ -27,7 +27,9 @@ import com.pro.fanqie.widget.GridSpacingItemDecoration
 /**
  * 音乐列表
  */
-class ChooseMusicSheetFragment(private val mContext: Context) : BottomSheetDialogFragment() {
+class ChooseMusicSheetFragment : BottomSheetDialogFragment() {
+    // Taken from the host, so that the fragment can be made again without arguments on restore.
+    private val mContext: Context get() = activity!!
     private val list = ArrayList<MusicInfo>()
     private var mView: View? = null
     private var mBehavior: BottomSheetBehavior<FrameLayout>? = null

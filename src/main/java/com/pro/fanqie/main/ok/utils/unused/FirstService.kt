@@ -48,9 +48,10 @@ class FirstService : Service() {
         mPkgName = FanQieJavaUtils.getLauncherPackageName(this)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d(TAG, "onStartCommand")
         //启动定时器--定时器时间到达后执行方法
+        mTimer?.cancel()
         mTimer = Timer()
         val timerTask : TimerTask = object : TimerTask() {
             override fun run() {
@@ -70,6 +71,7 @@ class FirstService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mTimer?.cancel()
         Log.d(TAG, "onDestroy")
     }
 
