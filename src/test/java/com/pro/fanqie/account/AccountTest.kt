@@ -163,8 +163,8 @@ class AccountTest {
         wrong.type(R.id.edit_phone, "13100000001")
         wrong.type(R.id.edit_password, "bad")
         wrong.tap(R.id.tv_submit)
-        waitFor { wrong.isFinishing }
-        assertEquals("用户名或密码错误，请重试", toast())
+        waitFor { toast() == "用户名或密码错误，请重试" }
+        assertFalse(wrong.isFinishing)
         assertEquals(null, UserBean.get().uid)
 
         val unknown = open(LoginNewActivity::class.java)
@@ -231,9 +231,17 @@ class AccountTest {
         val captcha = a.findViewById<TextView>(R.id.tv_captcha)
         assertEquals("获取验证码(60)", captcha.text)
         assertFalse(captcha.isEnabled)
-        a.type(R.id.edit_captcha, "1234")
+        a.type(R.id.edit_captcha, "0000")
         a.type(R.id.edit_password, "pw2")
         a.type(R.id.edit_again_password, "pw2")
+        a.tap(R.id.tv_submit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("验证码错误，请重新输入", toast())
+        assertFalse(a.isFinishing)
+        a.type(R.id.edit_captcha, "1234")
+        a.tap(R.id.tv_submit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("验证码验证成功", toast())
         a.tap(R.id.tv_submit)
         waitFor { a.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
@@ -247,9 +255,12 @@ class AccountTest {
         XYEventBusUtil.register(this)
         val a = open(RegisterAndSetPasswdActivity::class.java, Intent().putExtra("register_type_key", 2))
         a.type(R.id.edit_phone, "13300000003")
+        a.tap(R.id.tv_captcha)
         a.type(R.id.edit_captcha, "1234")
         a.type(R.id.edit_password, "pw3")
         a.type(R.id.edit_again_password, "pw3")
+        a.tap(R.id.tv_submit)
+        shadowOf(Looper.getMainLooper()).idle()
         a.tap(R.id.tv_submit)
         waitFor { a.isFinishing }
         XYEventBusUtil.unregister(this)
@@ -271,7 +282,9 @@ class AccountTest {
         pick(2)
         assertEquals("河北石家庄", a.findViewById<TextView>(R.id.tv_location).text)
         a.tap(R.id.tv_submit)
-        waitFor { toast() == "资料填写完成~" }
+        waitFor { a.isFinishing }
+        assertEquals("资料填写完成~", toast())
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         val user = serverUser("13100000001", "pw")!!.data!!
         assertEquals("小番茄", user.nickname)
         assertEquals("女", user.sexDesc)
@@ -282,7 +295,17 @@ class AccountTest {
     @Test
     fun oldLoginOfANewNumberRegisters() {
         val login = open(LoginActivity::class.java)
+        assertEquals("", login.findViewById<EditText>(R.id.edit_phone_number).text.toString())
+        assertEquals("", login.findViewById<EditText>(R.id.edit_captcha).text.toString())
+        login.type(R.id.edit_phone_number, "1")
+        login.findViewById<EditText>(R.id.edit_phone_number).append(" ") // a space typed after the first digit is dropped
+        assertEquals("1", login.findViewById<EditText>(R.id.edit_phone_number).text.toString())
+        login.type(R.id.edit_phone_number, "13000000000")
         assertEquals("130 0000 0000", login.findViewById<EditText>(R.id.edit_phone_number).text.toString())
+        login.tap(R.id.tv_captcha)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("获取验证码(30)", login.findViewById<TextView>(R.id.tv_captcha).text)
+        login.type(R.id.edit_captcha, "1234")
         login.tap(R.id.tv_submit)
         waitFor { login.isFinishing }
         val a = openNext(login, RegisterActivity::class.java)
@@ -305,16 +328,19 @@ class AccountTest {
     fun oldLoginAnswers() {
         account("13000000000", "1234")
         val ok = open(LoginActivity::class.java)
+        ok.type(R.id.edit_phone_number, "13000000000")
+        ok.type(R.id.edit_captcha, "1234")
         ok.tap(R.id.tv_submit)
         waitFor { ok.isFinishing }
         assertEquals("13000000000", UserBean.get().phone)
 
         UserBean.clear()
         val wrong = open(LoginActivity::class.java)
+        wrong.type(R.id.edit_phone_number, "13000000000")
         wrong.type(R.id.edit_captcha, "9999")
         wrong.tap(R.id.tv_submit)
-        waitFor { wrong.isFinishing }
-        assertEquals("用户名或密码错误，请重试", toast())
+        waitFor { toast() == "用户名或密码错误，请重试" }
+        assertFalse(wrong.isFinishing)
         assertEquals(null, UserBean.get().uid)
     }
 

@@ -13,13 +13,16 @@ import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.pro.common.user.UserBean
+import com.pro.common.utils.XYEventBusUtil
 import com.pro.common.utils.sharePreference.SPFocusUser
 import com.pro.fanqie.MainActivity
 import com.pro.fanqie.R
 import com.pro.fanqie.main.login.LoginActivity
 import com.pro.fanqie.main.login.RegisterInfoActivity
+import com.pro.fanqie.main.login.event.EventLogin
 import com.pro.fanqie.main.my.SetFanQieActivity
 import com.pro.fanqie.main.settings.PrivacyActivity
+import com.pro.fanqie.main.settings.SetUpClickEffectActivity
 import com.pro.fanqie.utils.local.SPSys
 import com.pro.fanqie.widget.FanQieMoreLine
 import java.awt.image.BufferedImage
@@ -66,6 +69,22 @@ class MyTabTest {
         assertEquals(true, SPFocusUser.getBoolean("set_up_strict", false))
         click(tab, R.id.switch_button_music_effect) // off -> on from the switch itself
         assertEquals(true, SPFocusUser.getBoolean("set_up_music_effect", false))
+    }
+
+    @Test
+    fun clickEffectScreenStoresTheClickSoundOnly() {
+        val set = Robolectric.buildActivity(SetUpClickEffectActivity::class.java).setup().get()
+        set.findViewById<View>(R.id.sb_set_dialog).performClick()
+        assertEquals(false, SPFocusUser.getBoolean("set_up_music_effect", true))
+        assertEquals(true, SPFocusUser.getBoolean("set_up_notify", true))
+    }
+
+    @Test
+    fun tabHearsLogins() {
+        myTab()
+        XYEventBusUtil.post(EventLogin().apply { user = UserBean().apply { nickname = "番茄" } })
+        idle()
+        assertEquals("用户信息: 番茄", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -140,10 +159,10 @@ class MyTabTest {
         click(tab, R.id.ll_unlogin_layout)
         assertEquals(LoginActivity::class.java.name, started().component!!.className)
         click(tab, R.id.icon_baseinfo_more)
-        assertEquals(RegisterInfoActivity::class.java.name, started().component!!.className)
+        assertEquals(LoginActivity::class.java.name, started().component!!.className)
         UserBean().apply { phone = "13000000000"; pwd = "1234" }.toLocal()
         click(tab, R.id.icon_baseinfo_more)
-        assertEquals(LoginActivity::class.java.name, started().component!!.className)
+        assertEquals(RegisterInfoActivity::class.java.name, started().component!!.className)
     }
 
     private fun findAll(v: View): List<View> =

@@ -2,6 +2,7 @@ package com.pro.fanqie.my
 
 import android.os.Looper
 import android.view.View
+import com.pro.common.user.UserBean
 import com.pro.common.utils.XYFileUtil
 import com.pro.fanqie.MainActivity
 import com.pro.fanqie.R
@@ -57,9 +58,11 @@ class SetUpTest {
             assertEquals(PrivacyActivity::class.java.name, it.component!!.className)
             assertEquals(which, it.getIntExtra("key_focus_privacy_text", -1))
         }
+        UserBean().apply { uid = "7"; phone = "13000000000"; pwd = "1234" }.toLocal()
         set.click(R.id.tv_exit)
         assertFalse(set.isFinishing)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_submit).performClick()
         assertTrue(set.isFinishing)
+        assertEquals(null, UserBean.get().uid) // logged out
     }
 }

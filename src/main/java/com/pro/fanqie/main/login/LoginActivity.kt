@@ -43,8 +43,6 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
         intent?.getStringExtra("key2")
         intent?.getStringExtra("key9")
         init()
-        edit_phone_number?.setText("13000000000");
-        edit_captcha?.setText("1234");
     }
 
     private fun init() {
@@ -120,7 +118,7 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
             // space at that spot, it moves past the space on insert and back before it on delete;
             // deleting a digit moves it back one.
             var index = start + 1
-            if (sb[start] == ' ') {
+            if (sb.getOrNull(start) == ' ') {
                 if (before == 0) {
                     index++
                 } else {
@@ -160,6 +158,8 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
                 refreshRealPhone(edit_phone_number?.text.toString()).isNullOrEmpty()
             ) {
                 XYToastUtil.show("手机号不能为空")
+            } else {
+                getCaptcha(mRealPhone)
             }
             R.id.tv_submit -> {
                 refreshRealPhone(edit_phone_number?.text.toString())
@@ -191,11 +191,13 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
                 val root = XYConfigUtil.getResponseUserBean(json);
                 val responseCode = root?.code;
                 // 200 stores the user data locally; 100003 means wrong credentials; 100002 opens
-                // registration with the typed phone and password filled in.
+                // registration with the typed phone and password filled in. Only 200 and 100002
+                // close this screen; after an error the user can correct the input and retry.
                 if (responseCode !== null && responseCode == 200) {
                     XYToastUtil.show("登录成功了");
                     root?.data?.toLocal();
                     gotoMainActivity(json);
+                    finish()
                 } else if (responseCode !== null && responseCode == 100003) {
                     XYToastUtil.show("用户名或密码错误，请重试");
                 } else if (responseCode !== null && responseCode == 100002) {
@@ -203,14 +205,12 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
                     intentR.putExtra("login_phone", mRealPhone);
                     intentR.putExtra("login_pwd", pwd);
                     startActivity(intentR);
+                    finish()
                 } else {
                     if (root?.msg != null) {
                         XYToastUtil.show(if (root != null) root.msg else null);
                     }
                 }
-                // This runs for every response code that reaches success, so the activity closes
-                // even after an error toast.
-                finish()
             }
 
             // A network failure leaves the activity open with no message.

@@ -155,6 +155,7 @@ public class LoginNewActivity : FanQieBaseActivity() {
 
                         //初始化全局登陆配置
                         FanQieUtils.initLocalPrefData()
+                        finish()
                     }
                     100003 -> {
                         XYToastUtil.show("用户名或密码错误，请重试")
@@ -166,6 +167,7 @@ public class LoginNewActivity : FanQieBaseActivity() {
                         intent.putExtra("login_phone",phone)
                         intent.putExtra("login_pwd",pwd)
                         startActivity(intent)
+                        finish()
                     }
                     else -> {
                         if (bean != null && (bean.msg != null)) {
@@ -173,11 +175,8 @@ public class LoginNewActivity : FanQieBaseActivity() {
                         }
                     }
                 }
-
-                // This runs after every response code, so the screen closes on success, on a wrong
-                // password, after opening registration and on any other server message. Only
-                // fail() keeps it open for another try.
-                finish()
+                // The screen closes on success and after opening registration; a wrong password or
+                // any other server message keeps it open for another try.
             }
 
             override fun fail(code: Int, msg: String?) {

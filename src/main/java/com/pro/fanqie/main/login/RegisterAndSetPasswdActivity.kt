@@ -44,6 +44,9 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
 
     private var mContext: FragmentActivity? = null
 
+    //短信 SDK 校验通过的手机号
+    private var mCheckedPhone: String? = null
+
     /**
      * 登录类型
      * 0 表示默认是注册
@@ -131,8 +134,8 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
         SMSSDK.getVerificationCode("86", phone)
     }
 
-    private fun checkCode(code: String?) {
-        SMSSDK.submitVerificationCode("86", "13000000000", code)
+    private fun checkCode(phone: String?, code: String?) {
+        SMSSDK.submitVerificationCode("86", phone, code)
     }
 
     var eventHandler: EventHandler = object : EventHandler() {
@@ -153,12 +156,16 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
                     //验证码验证成功
 
                     mHandler.post {
+                        //验证通过后再次提交即可
+                        mCheckedPhone = (data as Map<*, *>)["phone"] as String?
                         XYToastUtil.show("验证码验证成功")
                     }
                 } else {
                     val throwable = data as Throwable
                     throwable.printStackTrace()
-
+                    mHandler.post {
+                        XYToastUtil.show("验证码错误，请重新输入")
+                    }
                 }
             }
         }
@@ -186,6 +193,10 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
         }
         if (pwd != againPwd) {
             XYToastUtil.show("两次输入的密码不一致，请重新输入")
+            return
+        }
+        if (mCheckedPhone != phone) {
+            checkCode(phone, code)
             return
         }
 
@@ -255,6 +266,10 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
         paramBean.wxopenid = userBean.wxopenid
         if (t.e(userBean.wxopenid)) {
             XYToastUtil.show("获取微信信息出错，请重新用微信登录~")
+            return
+        }
+        if (mCheckedPhone != phone) {
+            checkCode(phone, code)
             return
         }
 

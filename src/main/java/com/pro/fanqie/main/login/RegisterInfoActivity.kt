@@ -123,9 +123,9 @@ class RegisterInfoActivity : FanQieBaseActivity() {
 
         //性别 包含点击事件
         rl_sex_male.setOnClickListener {
-            // Only a change of side animates; tapping the side already chosen does nothing. Male
-            // runs end to start, back to 100dp.
-            if (mSex == 1) {
+            // Only a change of side animates; tapping the side already chosen, or any side while a
+            // slide runs, does nothing. Male runs end to start, back to 100dp.
+            if (mSex == 1 && !mAnimRunning) {
                 mSex = 0
                 startAnim(rl_sex_bg, end, start)
 
@@ -134,7 +134,7 @@ class RegisterInfoActivity : FanQieBaseActivity() {
         //女
         rl_sex_female.setOnClickListener {
             // Female runs start to end, out to 180dp.
-            if (mSex == 0) {
+            if (mSex == 0 && !mAnimRunning) {
                 mSex = 1
                 startAnim(rl_sex_bg, start, end)
             }
@@ -189,9 +189,9 @@ class RegisterInfoActivity : FanQieBaseActivity() {
         startDate.set(year, month - 1, day)
         val currentYear = selectedDate.get(Calendar.YEAR)
         //可选范围: 1940 年到今年
-        endDate.set(1940, 1, 1)
+        endDate.set(1940, 0, 1)
         val endDate1 = Calendar.getInstance()
-        endDate1.set(currentYear, 1, 1)
+        endDate1.set(currentYear, 11, 31)
         val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
             val time = XYUtils.getTime(date)
             mBirthday = time
@@ -311,8 +311,8 @@ class RegisterInfoActivity : FanQieBaseActivity() {
                 L.v(TAG, "返回的信息: " + data)
                 //这里用于解析
                 val bean = XYConfigUtil.getResponseUserBean(data)
-                // Only a 200 code saves the returned user data. Any other code shows the server
-                // message, and nothing when it has none.
+                // Only a 200 code saves the returned user data and opens the main screen. Any other
+                // code shows the server message, and nothing when it has none.
                 if (bean?.code == 200) {
                     XYToastUtil.show("资料填写完成~")
 
@@ -320,6 +320,8 @@ class RegisterInfoActivity : FanQieBaseActivity() {
                         toJson()
                         toLocal()
                     }
+                    JumpUtils.gotoMainActivity(mContext)
+                    finish()
                 } else {
                     bean?.msg?.let {
                         XYToastUtil.show(bean?.msg)

@@ -294,7 +294,7 @@ class MyFragment : BaseFragment() {
         mView?.findViewById<ImageView>(R.id.icon_baseinfo_more)?.setOnClickListener(object : CommonClickListener() {
 
             override fun realClick(v: View?) {
-                if (needLogin()) {
+                if (!needLogin()) {
                     val intent = Intent(mContext, LoginActivity::class.java)
                     startActivity(intent)
                 } else {

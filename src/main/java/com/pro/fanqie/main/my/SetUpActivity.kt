@@ -24,6 +24,7 @@ import com.pro.common.widget.titlebar.CommonSimpleTitleBar
 import com.pro.fanqie.R
 import com.pro.fanqie.main.my.widget.ReLiPicView
 import com.pro.fanqie.utils.FanQieJavaUtils
+import com.pro.fanqie.utils.FanQieUtils
 import com.pro.fanqie.utils.JumpUtils
 import kotlinx.android.synthetic.main.activity_set_up.*
 
@@ -198,6 +199,7 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
             }
 
             override fun fail(code: Int, message: String?) {
+                XYToastUtil.show("网络出错，请重新联网尝试")
             }
         })
     }
@@ -211,7 +213,9 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
             "退出",
             object : FanqieDialog.CommonDlgCallback {
                 override fun onSubmit(dialog: FanqieDialog?) {
-                    // Only closes this screen; no user data is cleared here.
+                    // Clears the user data and the user's preference file, then closes this screen.
+                    UserBean.clear()
+                    FanQieUtils.initLocalPrefData()
                     mContext?.finish()
                 }
 

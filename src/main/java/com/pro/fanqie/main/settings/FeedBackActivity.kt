@@ -113,7 +113,7 @@ class FeedBackActivity : CommonBaseActivity() {
             }
 
             override fun fail(code: Int, failMsg: String?) {
-
+                XYToastUtil.show("网络出错，请重新联网尝试")
             }
         })
     }

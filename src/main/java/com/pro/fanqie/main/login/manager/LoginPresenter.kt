@@ -33,7 +33,7 @@ class LoginPresenter{
         if (sb.toString() != number.toString()) {
             var index = start + 1
             // If a space now sits at start, the cursor moves past it on insert or back on delete.
-            if (sb[start] == ' ') {
+            if (sb.getOrNull(start) == ' ') {
                 if (before == 0) {
                     index++
                 } else {
