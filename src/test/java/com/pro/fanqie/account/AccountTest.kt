@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import java.net.HttpURLConnection
@@ -59,6 +60,9 @@ internal fun pick(vararg at: Int) {
     views.filterIsInstance<NumberPicker>().forEachIndexed { i, w -> if (i < at.size) w.value = at[i] }
     views.first { it is TextView && it.text == "确定" }.performClick()
 }
+
+/** The code that the SMS stand-in sent to the number last. */
+private fun smsCode(phone: String) = ShadowLog.getLogsForTag("SMSSDK").last { it.msg.contains(phone) }.msg.substringAfterLast(": ")
 
 /** The account jobs (J32, J35, J37-J43) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -231,17 +235,14 @@ class AccountTest {
         val captcha = a.findViewById<TextView>(R.id.tv_captcha)
         assertEquals("获取验证码(60)", captcha.text)
         assertFalse(captcha.isEnabled)
-        a.type(R.id.edit_captcha, "0000")
+        a.type(R.id.edit_captcha, "9" + smsCode("13200000002"))
         a.type(R.id.edit_password, "pw2")
         a.type(R.id.edit_again_password, "pw2")
         a.tap(R.id.tv_submit)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("验证码错误，请重新输入", toast())
         assertFalse(a.isFinishing)
-        a.type(R.id.edit_captcha, "1234")
-        a.tap(R.id.tv_submit)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("验证码验证成功", toast())
+        a.type(R.id.edit_captcha, smsCode("13200000002"))
         a.tap(R.id.tv_submit)
         waitFor { a.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
@@ -256,11 +257,9 @@ class AccountTest {
         val a = open(RegisterAndSetPasswdActivity::class.java, Intent().putExtra("register_type_key", 2))
         a.type(R.id.edit_phone, "13300000003")
         a.tap(R.id.tv_captcha)
-        a.type(R.id.edit_captcha, "1234")
+        a.type(R.id.edit_captcha, smsCode("13300000003"))
         a.type(R.id.edit_password, "pw3")
         a.type(R.id.edit_again_password, "pw3")
-        a.tap(R.id.tv_submit)
-        shadowOf(Looper.getMainLooper()).idle()
         a.tap(R.id.tv_submit)
         waitFor { a.isFinishing }
         XYEventBusUtil.unregister(this)

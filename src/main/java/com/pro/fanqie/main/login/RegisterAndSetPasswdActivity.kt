@@ -156,9 +156,10 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
                     //验证码验证成功
 
                     mHandler.post {
-                        //验证通过后再次提交即可
+                        //验证通过后继续提交
                         mCheckedPhone = (data as Map<*, *>)["phone"] as String?
                         XYToastUtil.show("验证码验证成功")
+                        findViewById<StrokeTextView>(R.id.tv_submit).performClick()
                     }
                 } else {
                     val throwable = data as Throwable
@@ -298,6 +299,7 @@ class RegisterAndSetPasswdActivity : FanQieBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        SMSSDK.unregisterEventHandler(eventHandler)
         mPresenter?.hideSoftInput(window)
         if (mCountDownTimer != null) {
             mCountDownTimer?.cancel()
