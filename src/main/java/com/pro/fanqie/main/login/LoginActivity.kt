@@ -22,6 +22,7 @@ import com.pro.fanqie.R
 import com.pro.fanqie.main.login.adapter.GuideBgScrollAdapter
 import com.pro.fanqie.main.login.utils.LoginUIStyle
 import com.pro.fanqie.main.login.widget.ScrollLinerLayoutManger
+import com.pro.fanqie.utils.constans.FanQieConstans
 import kotlinx.android.synthetic.main.activity_login.*
 
 import java.util.Arrays
@@ -43,6 +44,11 @@ class LoginActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocusCh
         intent?.getStringExtra("key2")
         intent?.getStringExtra("key9")
         init()
+        // The test account is filled in only in debug builds.
+        if (FanQieConstans.DEBUG) {
+            edit_phone_number?.setText("13000000000");
+            edit_captcha?.setText("1234");
+        }
     }
 
     private fun init() {
