@@ -172,13 +172,14 @@ object FanQieUtils {
         }
 
 
-        val s = tempPrice.toString()
+        // Plain digits: Float.toString writes 1.0E7 or 9.0E-4 from ten million and below 0.001.
+        val s = tempPrice.toBigDecimal().toPlainString()
 
         var list: List<String>? = null
         if (s.contains(".")) {
             //分割小数和整数
             list = s.split(".")
-            // Float.toString always puts digits on both sides of the dot, so the split normally
+            // The plain string always puts digits on both sides of the dot, so the split normally
             // yields two parts and one of the branches below runs.
             return if (list!!.isNotEmpty() && list.size < 2) {
                 //如果整数大于0、小于2，就是没有小数点那么直接取整数点

@@ -19,6 +19,7 @@ class BreathView : View {
     // 每次变化的步长
     private var mStep = 0f
 
+    @Volatile
     private var isRunning = true
 
     private var mMaxRadius = 0f

@@ -76,6 +76,8 @@ class CountDownGreenView : LinearLayout {
     }
 
     private fun init() {
+        // A LinearLayout without a background skips onDraw unless told otherwise.
+        setWillNotDraw(false)
         initPaint()
     }
 
@@ -232,9 +234,11 @@ class CountDownGreenView : LinearLayout {
      */
     fun setProgess(progress: Float, millionTime: Long) {
         // Resetting the step count restarts the within-second growth from this second's base
-        // angle.
-        mMillionTime = millionTime
-        mStepCount = 0
+        // angle. The lock keeps the worker's read-and-increment from undoing the reset.
+        synchronized(this) {
+            mMillionTime = millionTime
+            mStepCount = 0
+        }
         hasInit = true
         printLog("" + "当前的时间:: ${millionTime / 1000}     $millionTime      total: $mTotalSec")
     }
@@ -247,23 +251,25 @@ class CountDownGreenView : LinearLayout {
             synchronized(mObject) {
                 while (isRunning) {
                     Thread.sleep(SLEEP_TIME)
-                    // 起始角度 = 已走过的秒数 * 每秒的角度, 再加上本秒内已刷新的角度
-                    var degreePerTime = mTotalSec!! - (mMillionTime * 1.0f / 1000 - 1)
-                    // With total 60 s and 45000 ms left: (60 - 44) × 6° = 96°, plus up to 31 ×
-                    // 0.192° ≈ 5.95°.
-                    degreePerTime *= 1.0f * mFixDegreePerSec
-                    val pointDegree = mFixDegreePerCount * mStepCount
+                    synchronized(this@CountDownGreenView) {
+                        // 起始角度 = 已走过的秒数 * 每秒的角度, 再加上本秒内已刷新的角度
+                        var degreePerTime = mTotalSec!! - (mMillionTime * 1.0f / 1000 - 1)
+                        // With total 60 s and 45000 ms left: (60 - 44) × 6° = 96°, plus up to 31 ×
+                        // 0.192° ≈ 5.95°.
+                        degreePerTime *= 1.0f * mFixDegreePerSec
+                        val pointDegree = mFixDegreePerCount * mStepCount
 
-                    mRealDegree = degreePerTime + pointDegree
-                    mStepCount += 1
+                        mRealDegree = degreePerTime + pointDegree
+                        mStepCount += 1
 
-                    printLog("mTotalTime= $mTotalSec  mMillionTime= $mMillionTime     degreePerTime= $mFixDegreePerSec   mRealDegree= $mRealDegree   startDegree= $degreePerTime   pointDegree= $pointDegree   mStepCount= $mStepCount    mDegreePerCount= $mFixDegreePerCount")
+                        printLog("mTotalTime= $mTotalSec  mMillionTime= $mMillionTime     degreePerTime= $mFixDegreePerSec   mRealDegree= $mRealDegree   startDegree= $degreePerTime   pointDegree= $pointDegree   mStepCount= $mStepCount    mDegreePerCount= $mFixDegreePerCount")
 
 
-                    // The count stops at 31, so the arc never reaches the next second's angle
-                    // until setProgess resets it.
-                    if (mStepCount >= PER_SECOND_REFRESH_COUNT) {
-                        mStepCount = PER_SECOND_REFRESH_COUNT.toInt()
+                        // The count stops at 31, so the arc never reaches the next second's angle
+                        // until setProgess resets it.
+                        if (mStepCount >= PER_SECOND_REFRESH_COUNT) {
+                            mStepCount = PER_SECOND_REFRESH_COUNT.toInt()
+                        }
                     }
                     if (isPaused) {
                         // The last frame is posted before waiting so the paused state is shown.

@@ -1,5 +1,7 @@
 package com.pro.fanqie.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -167,8 +169,16 @@ class NumberDynimacLayout:LinearLayout {
                 // Reassigning layoutParams requests a new layout so the changed margin is drawn.
                 mChildLayout?.layoutParams = params
             }
+            mAnimatorTop?.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    mAnimRunning = false
+                }
+            })
         }
-        if (!mAnimRunning)mAnimatorTop?.start()
+        if (!mAnimRunning) {
+            mAnimRunning = true
+            mAnimatorTop?.start()
+        }
     }
 
     companion object {

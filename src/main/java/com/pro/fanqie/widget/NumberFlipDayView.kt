@@ -140,6 +140,20 @@ class NumberFlipDayView : View {
         // A shift of the center plus the text height moves a glyph from the center fully out of
         // view.
         mMaxMoveHeight = mCenterY + mTextRect.height()
+        // Animators built by a tick before the first layout took a zero travel; give them the real one.
+        mAnimBottomToCenter?.setFloatValues(mMaxMoveHeight, 0f)
+        mAnimCenterToTop?.setFloatValues(0f, -mMaxMoveHeight)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mNormalTimer?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The timer posts to the main looper and holds this view until stopped; attaching again restarts it.
+        mNormalTimer?.stop()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -212,22 +226,22 @@ class NumberFlipDayView : View {
             var curLength = mCurDay.length
             var nextLength = mNextDay.length
 
-            // Here the day strings can differ in length. Digits past the shorter string move only
-            // on one track: outgoing for the current string, incoming for the next.
+            // Here the day strings can differ in length. They are compared from the right (sum counts
+            // the digits done); the longer string's leading digits move only on one track: outgoing
+            // for the current string, incoming for the next.
             if (curLength >= nextLength) { // 比如从 10点10分到9点32分，在原来2位数可以显示两位数的情况下，就会出现 10 -》 09 这种情况，需要另外判断
                 var sum = 0
                 for (i in nextLength - 1 downTo 0) {
                     sum++
                     mStartX -= mEachNumberTextWidth
-                    if (mCurDay[i] == mNextDay[i]) {
-                        canvas.drawText(mCurDay[i].toString(), mStartX, mTextCenterY, mPaint)
+                    if (mCurDay[curLength - sum] == mNextDay[i]) {
+                        canvas.drawText(mCurDay[curLength - sum].toString(), mStartX, mTextCenterY, mPaint)
                     } else {
-                        canvas.drawText(mCurDay[i].toString(), mStartX, mOutterMoveHeight + mTextCenterY, mPaint)
+                        canvas.drawText(mCurDay[curLength - sum].toString(), mStartX, mOutterMoveHeight + mTextCenterY, mPaint)
                         canvas.drawText(mNextDay[i].toString(), mStartX, mCurrentMoveHeight + mTextCenterY, mPaint)
                     }
                 }
-                sum++
-                for (i in curLength - 1 downTo sum) {
+                for (i in curLength - 1 - sum downTo 0) {
                     mStartX -= mEachNumberTextWidth
                     canvas.drawText(mCurDay[i].toString(), mStartX, mOutterMoveHeight + mTextCenterY, mPaint)
                 }
@@ -236,15 +250,14 @@ class NumberFlipDayView : View {
                 for (i in curLength - 1 downTo 0) {
                     mStartX -= mEachNumberTextWidth
                     sum++
-                    if (mCurDay[i] == mNextDay[i]) {
+                    if (mCurDay[i] == mNextDay[nextLength - sum]) {
                         canvas.drawText(mCurDay[i].toString(), mStartX, mTextCenterY, mPaint)
                     } else {
                         canvas.drawText(mCurDay[i].toString(), mStartX, mOutterMoveHeight + mTextCenterY, mPaint)
-                        canvas.drawText(mNextDay[i].toString(), mStartX, mCurrentMoveHeight + mTextCenterY, mPaint)
+                        canvas.drawText(mNextDay[nextLength - sum].toString(), mStartX, mCurrentMoveHeight + mTextCenterY, mPaint)
                     }
                 }
-                sum++
-                for (i in nextLength - 1 downTo sum) {
+                for (i in nextLength - 1 - sum downTo 0) {
                     mStartX -= mEachNumberTextWidth
                     canvas.drawText(mNextDay[i].toString(), mStartX, mCurrentMoveHeight + mTextCenterY, mPaint)
                 }

@@ -1,5 +1,7 @@
 package com.pro.fanqie.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -165,8 +167,14 @@ class RollingNumberLayout : LinearLayout {
                 linearLayoutParams?.topMargin = newMargin.toInt()
                 mView?.findViewById<LinearLayout>(R.id.ll_children)?.setLayoutParams(linearLayoutParams)
             }
+            mAnimatorTop!!.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    mAnimRunning = false
+                }
+            })
         }
         if(!mAnimRunning) {
+            mAnimRunning = true
             mAnimatorTop?.start()
         }
     }

@@ -28,6 +28,7 @@ import kotlin.math.sin
 
 class TimeProgressView : LinearLayout {
     private var mCountDownFinishListener: OnBurnCountDownListener? = null
+    @Volatile
     private var isRunning = true
     private var hasCountDown = false
     private val REAL_RADIUS = XYDisplayUtil.dp2px(80).toFloat()
@@ -301,6 +302,8 @@ class TimeProgressView : LinearLayout {
         // The timer fires at 0 ms and then every 1000 ms. It shows 3, 2, 1 and GO, then finishes
         // on the tick after GO, about 4 s after start.
         this.mCountDown = 3
+        // A countdown still running from an earlier call stops here, so only one ticks.
+        this.mTimer?.cancel()
         this.mTimer = Timer()
         this.mTask = object : TimerTask() {
             override fun run() {
@@ -324,8 +327,9 @@ class TimeProgressView : LinearLayout {
     }
 
     private fun finishCountDown() {
-        // isRunning is only ever set to false here, so after release or after reaching 100 percent
-        // a new progress thread exits at once.
+        // A countdown after release() runs the progress thread again; at 100 percent
+        // startCountDown has already refused to start.
+        isRunning = true
         startThread()
         // TimerTask runs on the timer thread, so view changes are posted to the main looper.
         mHandler.post {
@@ -344,12 +348,12 @@ class TimeProgressView : LinearLayout {
                 animatorSet.playTogether(ObjectAnimator.ofFloat(mCountDownTextView, "scaleX", 1.2f, 1.6f, 1f, 0.9f),
                         ObjectAnimator.ofFloat(mCountDownTextView, "scaleY", 1.2f, 1.6f, 1f, 0.9f))
                 mCountDownTextView!!.text = "GO"
-                mCountDownTextView!!.textSize = XYDisplayUtil.dp2px(30).toFloat()
+                mCountDownTextView!!.textSize = 30f
             } else {
                 animatorSet.playTogether(ObjectAnimator.ofFloat(mCountDownTextView, "scaleX", 1.9f, 2.6f, 1f, 0.9f),
                         ObjectAnimator.ofFloat(mCountDownTextView, "scaleY", 1.9f, 2.6f, 1f, 0.9f))
                 mCountDownTextView!!.text = "" + mCountDown
-                mCountDownTextView!!.textSize = XYDisplayUtil.dp2px(36).toFloat()
+                mCountDownTextView!!.textSize = 36f
             }
             animatorSet.interpolator = AccelerateInterpolator()
             // 900 ms fits inside the 1000 ms tick, so each number's animation ends before the next

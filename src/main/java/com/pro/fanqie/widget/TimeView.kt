@@ -30,7 +30,7 @@ class TimeView : AppCompatTextView{
     private var mAlphaAnimator: ValueAnimator? = null
 
     private var mAlpha = 255
-    private var mScaleProportion: Float = 0.toFloat()
+    private var mScaleProportion: Float = 1f
     private var mMaxTextX: Int = 0
     private var mMaxTextY: Int = 0
     private var mContent = "00:00:00"
@@ -210,6 +210,12 @@ class TimeView : AppCompatTextView{
     }
 
     override fun onDraw(canvas: Canvas) {
+        // The animators' scale (about the centre) and alpha apply here; before start() the text
+        // shows at full size.
+        mPaint!!.alpha = mAlpha
+        canvas.save()
+        canvas.scale(mScaleProportion, mScaleProportion, centerX.toFloat(), centerY.toFloat())
         canvas.drawText(mContent, mMaxTextX.toFloat(), mMaxTextY.toFloat(), mPaint!!)
+        canvas.restore()
     }
 }

@@ -76,7 +76,11 @@ class VerLineView : View {
 
     override fun onDraw(canvas: Canvas) {
         val startX = mCenterX
-        val startY = mMarginTop
+        // The line rises from the bottom margin by the animated share of the span (mTop is the
+        // view height until startAnim runs), scaled by a percent above 0 as in HorProgressView.
+        var length = minOf(mTop, mMaxTop)
+        if (mPercent > 0) length *= mPercent
+        val startY = mHeight - mMarginBottom - length
         val endX = startX
         val endY = mHeight - mMarginBottom
         // ROUND caps extend each end by half the stroke width beyond these points. The 6dp default

@@ -2,6 +2,8 @@ package com.pro.fanqie.account
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,12 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** The views of the picker dialog that shows now. */
 private fun pickerViews(): List<View> {
@@ -341,6 +345,22 @@ class AccountTest {
         waitFor { toast() == "用户名或密码错误，请重试" }
         assertFalse(wrong.isFinishing)
         assertEquals(null, UserBean.get().uid)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun oldLoginLineUnderTheCodeGrowsWhenFocused() {
+        val login = open(LoginActivity::class.java)
+        val line = login.findViewById<View>(R.id.loading_bottom)
+        /** Pixels of the line drawn over its grey background. */
+        fun ink() = Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888).let { b ->
+            line.draw(Canvas(b))
+            IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.count { it != 0xFFDDDDDD.toInt() }
+        }
+        login.findViewById<View>(R.id.edit_captcha).requestFocus()
+        val starting = ink()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("$starting", starting < ink())
     }
 
     @Test

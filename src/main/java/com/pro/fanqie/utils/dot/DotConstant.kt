@@ -70,12 +70,12 @@ object DotConstant {
     /**
      * 记录页根据数线图点击时间记录跳转时间日志的添加按钮
      */
-    const val EVENT_RECORD_SHU_XIAN_TU_ADD_BUTTON: String = "event_record_period_add_button"
+    const val EVENT_RECORD_SHU_XIAN_TU_ADD_BUTTON: String = "event_record_shu_xian_tu_add_button"
 
     /**
      * 记录页根据数线图点击时间记录跳转时间日志的减法按钮
      */
-    const val EVENT_RECORD_SHU_XIAN_TU_SUB_BUTTON: String = "event_record_period_sub_button"
+    const val EVENT_RECORD_SHU_XIAN_TU_SUB_BUTTON: String = "event_record_shu_xian_tu_sub_button"
 
     /**
      * 右上角的班级列表的加按钮

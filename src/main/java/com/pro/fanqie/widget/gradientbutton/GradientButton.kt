@@ -33,7 +33,7 @@ class GradientButton : RelativeLayout {
 
         // When the attribute is absent, width defaults to 100dp and height to 400dp.
         val mButtonWidth = typedArray.getDimension(9,XYDisplayUtil.dp2pxF(100f)).toInt()
-        val mButtonHeight = typedArray.getDimension(9,XYDisplayUtil.dp2pxF(400f)).toInt()
+        val mButtonHeight = typedArray.getDimension(10,XYDisplayUtil.dp2pxF(400f)).toInt()
         val mButtonRadius = typedArray.getDimension(1,XYDisplayUtil.dp2pxF(6f)).toInt()
         typedArray.getDimension(0,XYDisplayUtil.dp2pxF(5f))
         typedArray.getDimension(2,  XYDisplayUtil.dp2pxF(4f))
