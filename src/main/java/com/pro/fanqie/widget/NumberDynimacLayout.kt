@@ -1,7 +1,5 @@
 package com.pro.fanqie.widget
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -123,7 +121,7 @@ class NumberDynimacLayout:LinearLayout {
     private var mAnimatorTop :ValueAnimator?= null
 
     private var mState = STATE_ADD
-    private var mAnimRunning = false
+    private val mAnimRunning get() = mAnimatorTop?.isRunning == true
 
     private var mTextViews = ArrayList<TextView?>()
     private var mNumber:Int = 0
@@ -169,14 +167,8 @@ class NumberDynimacLayout:LinearLayout {
                 // Reassigning layoutParams requests a new layout so the changed margin is drawn.
                 mChildLayout?.layoutParams = params
             }
-            mAnimatorTop?.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    mAnimRunning = false
-                }
-            })
         }
         if (!mAnimRunning) {
-            mAnimRunning = true
             mAnimatorTop?.start()
         }
     }

@@ -1,7 +1,5 @@
 package com.pro.fanqie.widget
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -43,7 +41,7 @@ class RollingNumberLayout : LinearLayout {
     private var mTextHeight = 0
     private var mTextHalfHeight = 0
     private var mAnimatorTop: ValueAnimator? = null
-    private var mAnimRunning=false
+    private val mAnimRunning get() = mAnimatorTop?.isRunning == true
 
 
     constructor(context: Context) : super(context) {
@@ -167,14 +165,8 @@ class RollingNumberLayout : LinearLayout {
                 linearLayoutParams?.topMargin = newMargin.toInt()
                 mView?.findViewById<LinearLayout>(R.id.ll_children)?.setLayoutParams(linearLayoutParams)
             }
-            mAnimatorTop!!.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    mAnimRunning = false
-                }
-            })
         }
         if(!mAnimRunning) {
-            mAnimRunning = true
             mAnimatorTop?.start()
         }
     }

@@ -1,7 +1,5 @@
 package com.pro.fanqie.main.record.widget
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -44,7 +42,7 @@ class HorProgressView : View {
 
     //动画
     private var mAnimatorTop: ValueAnimator? = null
-    private var mAnimRunning = false
+    private val mAnimRunning get() = mAnimatorTop?.isRunning == true
 
     @JvmOverloads
     constructor(context: Context) : super(context) {
@@ -142,15 +140,9 @@ class HorProgressView : View {
                 mRight = mMargin + mTotalLength * value
                 invalidate()
             }
-            mAnimatorTop?.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    mAnimRunning = false
-                }
-            })
         }
 
         if (!mAnimRunning) {
-            mAnimRunning = true
             mAnimatorTop?.start()
         }
     }
