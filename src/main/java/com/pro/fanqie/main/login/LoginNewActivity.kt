@@ -205,7 +205,7 @@ public class LoginNewActivity : FanQieBaseActivity() {
      * register call in onCreate and the unregister call in onDestroy.
      */
     @Subscribe
-    fun refreshTagText(userInfoEvent: EventWXLogin?) {
+    fun onWXLogin(userInfoEvent: EventWXLogin?) {
         L.v(TAG, "--------------> 获取用户资料eventbus: ${userInfoEvent?.userInfoJson}")
         // The loading shown by the WeChat click is hidden first, so it never stays up, whatever
         // the outcome.

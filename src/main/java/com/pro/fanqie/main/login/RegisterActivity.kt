@@ -263,12 +263,12 @@ class RegisterActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocu
         val year = Integer.parseInt(oldSplits[0])
         val month = Integer.parseInt(oldSplits[1])
         val day = Integer.parseInt(oldSplits[2])
-        save(year, month, day)
+        showBirthdayPicker(year, month, day)
 
     }
 
 
-    fun save(year: Int, month: Int, day: Int) {
+    fun showBirthdayPicker(year: Int, month: Int, day: Int) {
         //时间选择器
         val start: Calendar = Calendar.getInstance()
         val end: Calendar = Calendar.getInstance()

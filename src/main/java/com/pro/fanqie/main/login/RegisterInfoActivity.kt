@@ -177,11 +177,11 @@ class RegisterInfoActivity : FanQieBaseActivity() {
 
         if (birthDay?.size ?: 0 > 1) {
             // Parts are year, month and day in that order, as split from the "-" separated text.
-            saveAge(birthDay!![0].toInt(), birthDay[1].toInt(), birthDay[2].toInt())
+            showBirthdayPicker(birthDay!![0].toInt(), birthDay[1].toInt(), birthDay[2].toInt())
         }
     }
 
-    fun saveAge(year: Int, month: Int, day: Int) {
+    fun showBirthdayPicker(year: Int, month: Int, day: Int) {
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()

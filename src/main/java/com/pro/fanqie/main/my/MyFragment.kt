@@ -294,7 +294,7 @@ class MyFragment : BaseFragment() {
         mView?.findViewById<ImageView>(R.id.icon_baseinfo_more)?.setOnClickListener(object : CommonClickListener() {
 
             override fun realClick(v: View?) {
-                if (!needLogin()) {
+                if (!hasLoginInfo()) {
                     val intent = Intent(mContext, LoginActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -456,9 +456,9 @@ class MyFragment : BaseFragment() {
 
     fun autoLogin() {
 
-        // The request is sent only when needLogin reports both phone and pwd as non-empty;
+        // The request is sent only when hasLoginInfo reports both phone and pwd as non-empty;
         // otherwise the logged-out layout is shown directly.
-        if (needLogin()) {
+        if (hasLoginInfo()) {
             var user = UserBean.get()
             val paramBean = LoginParamBean()
             paramBean.opt = "1"
@@ -530,7 +530,7 @@ class MyFragment : BaseFragment() {
         mView?.findViewById<LinearLayout>(R.id.ll_unlogin_layout)?.visibility = View.VISIBLE
     }
 
-    fun needLogin(): Boolean {
+    fun hasLoginInfo(): Boolean {
         var user = UserBean.get()
         // True only when both the stored phone and password are non-empty.
         return !t.e(user.phone) && !t.e(user.pwd)

@@ -19,7 +19,7 @@ object LoginUIStyle {
      *  @param color 颜色值
      */
     @JvmStatic
-    fun setBackgroundAlpha(rl_root: RelativeLayout?,  color: Int) {
+    fun setBackgroundColor(rl_root: RelativeLayout?,  color: Int) {
         // A null layout is skipped; the colour, alpha included, is applied unchanged.
         rl_root?.setBackgroundColor(color)
     }
