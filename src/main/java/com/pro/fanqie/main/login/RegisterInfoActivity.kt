@@ -182,24 +182,24 @@ class RegisterInfoActivity : FanQieBaseActivity() {
     }
 
     fun showBirthdayPicker(year: Int, month: Int, day: Int) {
+        val today = Calendar.getInstance()
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        val endDate = Calendar.getInstance()
         //初始显示的日期
-        startDate.set(year, month - 1, day)
-        val currentYear = selectedDate.get(Calendar.YEAR)
+        selectedDate.set(year, month - 1, day)
+        val currentYear = today.get(Calendar.YEAR)
         //可选范围: 1940 年到今年
-        endDate.set(1940, 0, 1)
-        val endDate1 = Calendar.getInstance()
-        endDate1.set(currentYear, 11, 31)
+        startDate.set(1940, 0, 1)
+        val endDate = Calendar.getInstance()
+        endDate.set(currentYear, 11, 31)
         val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
             val time = XYUtils.getTime(date)
             mBirthday = time
             tv_birthday?.text = mBirthday
         }).setType(booleanArrayOf(true, true, true, false, false, false)).setCancelText("取消")
-                .setSubmitText("确定").setTitleSize(20).setOutSideCancelable(true).setDate(startDate)
+                .setSubmitText("确定").setTitleSize(20).setOutSideCancelable(true).setDate(selectedDate)
                 .setSubmitColor(Color.parseColor("#FF2856")).setCancelColor(Color.parseColor("#989898"))
-                .setRangDate(endDate, endDate1).setLabel("年", "月", "日", "", "", "")
+                .setRangDate(startDate, endDate).setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false)
                 .build()
 

@@ -52,29 +52,29 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
 
             // Margins count only when the params are MarginLayoutParams; otherwise they are taken
             // as 0.
-            val i = if (view_pic?.layoutParams is ViewGroup.MarginLayoutParams) {
+            val leftMargin = if (view_pic?.layoutParams is ViewGroup.MarginLayoutParams) {
                 val lp = view_pic?.layoutParams as ViewGroup.MarginLayoutParams
                 lp.leftMargin
             } else {
                 0
             }
-            val i2 =
+            val rightMargin =
                 if (view_pic?.layoutParams is ViewGroup.MarginLayoutParams) {
                     val lp = view_pic?.layoutParams as ViewGroup.MarginLayoutParams
                     lp.rightMargin
                 } else {
                     0
                 }
-            val viewMargin = i + i2
+            val viewMargin = leftMargin + rightMargin
             //高度还是按照宽度进行自适应排列,自动扩展
             val maxPicWidth =
                 (XYScreenUtil.WIDTH - 23 * ReLiPicView.DIVIDER - viewMargin)
             // The grid is 24 columns with 23 dividers between them. For example, with WIDTH 1080,
             // DIVIDER 2 and no margins, maxPicWidth is 1034 and each cell is about 43.08 wide.
-            val mPhotoWidth = 1.0f * maxPicWidth / 24
+            val itemSize = 1.0f * maxPicWidth / 24
             // The grid has 16 rows, so 15 dividers plus the top padding are added. With the
             // numbers above, the height is about 689.3 + 30 + TOP_PADDING.
-            val picHeight = mPhotoWidth * 16 + 15 * ReLiPicView.DIVIDER + ReLiPicView.TOP_PADDING
+            val picHeight = itemSize * 16 + 15 * ReLiPicView.DIVIDER + ReLiPicView.TOP_PADDING
             // This only changes the shared params object. The height takes effect when the params
             // are assigned back below.
             param?.height = picHeight.toInt()
@@ -84,7 +84,7 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
                 .postDelayed({
                     // Cells are resized before the params are reassigned, because the assignment
                     // requests a new layout.
-                    view_pic?.resize(mPhotoWidth)
+                    view_pic?.resize(itemSize)
                     view_pic?.layoutParams = param
                 }, 100)
         }

@@ -32,14 +32,14 @@ class SetUpClickEffectActivity : CommonBaseActivity(), View.OnClickListener{
 
         sb_set_dialog?.responseClickWhenClose = true
         // With no stored value the switch starts on.
-        val localId = SPFocusUser.getBoolean("set_up_music_effect",true)
-        sb_set_dialog.isOpened = localId
+        val open = SPFocusUser.getBoolean("set_up_music_effect",true)
+        sb_set_dialog.isOpened = open
 
         sb_set_dialog.setOnClickListener {
             // The switch state is read after the click and saved at once; a missing switch saves
             // false.
-            val localId = sb_set_dialog?.isOpened == true
-            SPFocusUser.putBoolean("set_up_music_effect",localId)
+            val open = sb_set_dialog?.isOpened == true
+            SPFocusUser.putBoolean("set_up_music_effect",open)
         }
 
         common_title_bar?.apply {

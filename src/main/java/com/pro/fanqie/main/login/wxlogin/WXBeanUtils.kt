@@ -42,9 +42,9 @@ object WXBeanUtils {
         if (!TextUtils.isEmpty(json)) {
             try {
                 val type: Type = object : TypeToken<WXLoginUserInfo?>() {}.type
-                val wxLoginToken: WXLoginUserInfo = XYGsonUtil.getInstance().fromJson(json, type)
+                val wxUserInfo: WXLoginUserInfo = XYGsonUtil.getInstance().fromJson(json, type)
                 L.v("保存信息成功:: $json}")
-                return wxLoginToken
+                return wxUserInfo
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -127,11 +127,11 @@ class ReLiPicView : View {
         for (i in 0..(COLUM_COUNT - 1)) {
 
             // Only the year is read from mCalendar. Its month and day never affect the grid.
-            val lasySetYear = mCalendar.get(Calendar.YEAR)
+            val year = mCalendar.get(Calendar.YEAR)
             // There are two columns per month, so columns 0–1 are January and columns 22–23 are
             // December.
             val currMonth = i / 2 + 1
-            val monthlenght = TimeCalendarUtil.getMonthDaysCount(lasySetYear, currMonth)
+            val monthlenght = TimeCalendarUtil.getMonthDaysCount(year, currMonth)
             // Even columns hold days 1–16. Odd columns hold day 17 to month end, e.g. February
             // with 28 days gives 28 − 16 = 12 cells.
             val monthCount = if (i % 2 == 0) VER_COUNT else (monthlenght - VER_COUNT)
@@ -163,7 +163,7 @@ class ReLiPicView : View {
                 // This caps the day at 31 in case a month count runs past the real month length.
                 if (currDay >= 32){
                     currDay = 31
-                    L.e(TAG,"热力图 :: 出错了 31   ${lasySetYear}  ${currMonth}  ${i % 2}  $monthCount")
+                    L.e(TAG,"热力图 :: 出错了 31   ${year}  ${currMonth}  ${i % 2}  $monthCount")
                 }
 
                 var durationColor = mArrColor[0]
@@ -174,7 +174,7 @@ class ReLiPicView : View {
                     val currm = TimeUtil.getTwoCharTime(currMonth)
                     val currDatem = TimeUtil.getTwoCharTime(currDay)
                     // The key has the form year-MM-dd, so map keys must use the same format.
-                    val currdate = "${lasySetYear}-${currm}-${currDatem}"
+                    val currdate = "${year}-${currm}-${currDatem}"
                     val duration = mMapList?.get(currdate)
                     durationColor = getColor(duration)
                     if ((duration ?: 0) > 0)
