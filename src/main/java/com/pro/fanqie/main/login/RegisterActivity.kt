@@ -229,12 +229,11 @@ class RegisterActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocu
      */
     private fun refreshNextState() {
         val isNameOk = !TextUtils.isEmpty(findViewById<EditText>(R.id.edit_nickname).text.toString())
-        val isHasName = isNameOk
         val nickLength = findViewById<EditText>(R.id.edit_nickname)?.text?.toString()?.length ?: 0
         // Each check passes the previous result along, so isLocationHasOk ends up true only when
         // name, length, sex, birthday and location all pass. These are the same rules register()
         // enforces, so changes must be made in both places.
-        val isNickLengthOk = if (nickLength > 8) false else isHasName
+        val isNickLengthOk = if (nickLength > 8) false else isNameOk
         val isSexOk = if (mSex != -1) isNickLengthOk else false
         val isBirthdayOk = if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_birthday).text.toString()) && CConstans.EDIT_TIPS != findViewById<TextView>(R.id.tv_birthday).text.toString()) isSexOk else false
         val isLocationHasOk = if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_location).text.toString()) && CConstans.EDIT_TIPS != findViewById<TextView>(R.id.tv_location).text.toString()) isBirthdayOk else false
@@ -284,8 +283,7 @@ class RegisterActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocu
                 date: Date,
                 v: View?
             ) {
-                val birthday = XYUtils.getTime(date)
-                mBirthday = birthday
+                mBirthday = XYUtils.getTime(date)
                 // The picked date replaces the placeholder, which is what lets the birthday check
                 // pass.
                 findViewById<TextView>(R.id.tv_birthday).text = mBirthday
@@ -384,9 +382,8 @@ class RegisterActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocu
                 this, select1, select2, options1Items, options2Items
             ) { options1, options2, _, _ ->
                 //返回的分别是三个级别的选中位置
-                val s: String =
+                findViewById<TextView>(R.id.tv_location).text =
                     options1Items[options1].getPickerViewText() + options2Items[options1][options2]
-                findViewById<TextView>(R.id.tv_location).text = s
 
                 select1 = options1
                 select2 = options2

@@ -193,8 +193,7 @@ class RegisterInfoActivity : FanQieBaseActivity() {
         val endDate = Calendar.getInstance()
         endDate.set(currentYear, 11, 31)
         val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
-            val time = XYUtils.getTime(date)
-            mBirthday = time
+            mBirthday = XYUtils.getTime(date)
             tv_birthday?.text = mBirthday
         }).setType(booleanArrayOf(true, true, true, false, false, false)).setCancelText("取消")
                 .setSubmitText("确定").setTitleSize(20).setOutSideCancelable(true).setDate(selectedDate)
@@ -242,15 +241,12 @@ class RegisterInfoActivity : FanQieBaseActivity() {
         // options2Items[options1][option2] names the city picked in province options1.
         for (i in 0..(options1Items.size - 1)) {  //遍历省份
             val options2Items_childItem = java.util.ArrayList<String>()
-            val options3Items_childChild = java.util.ArrayList<String>()
             val size = options1Items[i].city.size
             if (size > 0) {     //该省份的所有城市
                 for (j in 0..(size - 1)) {
 
                     val str_city = options1Items[i].city[j].name
                     options2Items_childItem.add(str_city)
-
-                    val list = java.util.ArrayList<String>()
                 }
             }
             options2Items.add(options2Items_childItem)
@@ -258,8 +254,7 @@ class RegisterInfoActivity : FanQieBaseActivity() {
 
         val pvOptions = SingleOptionsPicker(this,
                 select1, select2, options1Items, options2Items) { options1, option2, options3, v ->
-            val en = options1Items[options1].pickerViewText + options2Items[options1][option2]
-            tv_location.text = en
+            tv_location.text = options1Items[options1].pickerViewText + options2Items[options1][option2]
             select1 = options1
             select2 = option2
             mProvince = options1Items[options1].pickerViewText

@@ -18,7 +18,6 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 
-import com.pro.common.CommonModule
 import com.pro.common.base.bean.LoginParamBean
 import com.pro.common.base.config.XYConfigUtil
 import com.pro.common.dialog.CommonBottomMenuDialog
@@ -467,7 +466,6 @@ class MyFragment : BaseFragment() {
 
             val paramJson = XYGsonUtil.getInstance().toJson(paramBean)
 
-            val url = "${CommonModule.HOST}/pro/art/login"
             UrlManager.post(UrlManager.REAL_URL_LOGIN, paramJson, object : UrlManager.ResCallBack {
 
                 override fun success(response: String) {

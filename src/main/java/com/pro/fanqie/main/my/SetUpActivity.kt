@@ -89,8 +89,7 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
                 }, 100)
         }
 
-        var titleBar = findViewById<CommonSimpleTitleBar>(R.id.common_title_bar)
-        titleBar?.closeLayout?.setOnClickListener {
+        findViewById<CommonSimpleTitleBar>(R.id.common_title_bar)?.closeLayout?.setOnClickListener {
             finish()
         }
 

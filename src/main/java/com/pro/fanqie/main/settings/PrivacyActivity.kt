@@ -28,7 +28,6 @@ class PrivacyActivity : FragmentActivity() {
     }
 
     private fun init() {
-        val intent = intent
 
         // A missing extra gives 0, which shows the privacy policy. Any value other than 0 or 1
         // leaves the title and page unset.

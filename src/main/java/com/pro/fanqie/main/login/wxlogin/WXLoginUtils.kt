@@ -4,7 +4,6 @@ import com.pro.common.utils.L
 import com.pro.fanqie.App
 import com.pro.fanqie.wxapi.WXPayManager
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.modelpay.PayReq
 
 import kotlin.jvm.JvmStatic
 
@@ -16,7 +15,6 @@ object WXLoginUtils {
      */
     @JvmStatic
     fun login(): String {
-        val params = PayReq()
         try {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"

@@ -198,7 +198,6 @@ class ReLiPicView : View {
      * gives 4. For example, 90 maps to index 2.
      */
     private fun getColor(time: Int?): Int {
-        var color = mArrColor[0]
         val runningTime = time ?: 0
         return if (runningTime <= 0) {
             mArrColor[0]
