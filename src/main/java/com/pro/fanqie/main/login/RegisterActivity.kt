@@ -276,8 +276,8 @@ class RegisterActivity : CommonBaseActivity(), View.OnClickListener, View.OnFocu
         // "1990-01-01" gives set(1990, 0, 1).
         select.set(year, month - 1, day)
         val y = start.get(Calendar.YEAR)
-        start.set(1940, 0, 1)
-        end.set(y, 11, 31)
+        start.set(1940, Calendar.JANUARY, 1)
+        end.set(y, Calendar.DECEMBER, 31)
         val pvCustomTime = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelect(
                 date: Date,

@@ -189,9 +189,9 @@ class RegisterInfoActivity : FanQieBaseActivity() {
         selectedDate.set(year, month - 1, day)
         val currentYear = today.get(Calendar.YEAR)
         //可选范围: 1940 年到今年
-        startDate.set(1940, 0, 1)
+        startDate.set(1940, Calendar.JANUARY, 1)
         val endDate = Calendar.getInstance()
-        endDate.set(currentYear, 11, 31)
+        endDate.set(currentYear, Calendar.DECEMBER, 31)
         val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
             mBirthday = XYUtils.getTime(date)
             tv_birthday?.text = mBirthday

@@ -123,10 +123,10 @@ class MyFragment : BaseFragment() {
             // The grid is 24 columns with 23 dividers between them. The 72dp reserved for the
             // marks and all dividers are removed before the width is split across the columns.
             val picViewWidth: Float = (XYScreenUtil.WIDTH - (23 * ReLiPicView.DIVIDER) - markTotalWidth).toFloat()
-            val itemSize: Float = 1.0f * picViewWidth / 24
+            val itemSize: Float = 1.0f * picViewWidth / ReLiPicView.COLUM_COUNT
             // 16 rows of square cells, 15 row dividers, plus the view's top padding give the exact
             // height the grid needs.
-            val itemViewHeight: Float = itemSize * 16 + (15 * ReLiPicView.DIVIDER) + ReLiPicView.TOP_PADDING
+            val itemViewHeight: Float = itemSize * ReLiPicView.VER_COUNT + (15 * ReLiPicView.DIVIDER) + ReLiPicView.TOP_PADDING
             params?.height = itemViewHeight.toInt()
 
             L.v("热力图111:: $picViewWidth   $itemViewHeight ")

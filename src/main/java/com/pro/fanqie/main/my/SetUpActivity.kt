@@ -71,10 +71,10 @@ class SetUpActivity : CommonBaseActivity(), View.OnClickListener {
                 (XYScreenUtil.WIDTH - 23 * ReLiPicView.DIVIDER - viewMargin)
             // The grid is 24 columns with 23 dividers between them. For example, with WIDTH 1080,
             // DIVIDER 2 and no margins, maxPicWidth is 1034 and each cell is about 43.08 wide.
-            val itemSize = 1.0f * maxPicWidth / 24
+            val itemSize = 1.0f * maxPicWidth / ReLiPicView.COLUM_COUNT
             // The grid has 16 rows, so 15 dividers plus the top padding are added. With the
             // numbers above, the height is about 689.3 + 30 + TOP_PADDING.
-            val picHeight = itemSize * 16 + 15 * ReLiPicView.DIVIDER + ReLiPicView.TOP_PADDING
+            val picHeight = itemSize * ReLiPicView.VER_COUNT + 15 * ReLiPicView.DIVIDER + ReLiPicView.TOP_PADDING
             // This only changes the shared params object. The height takes effect when the params
             // are assigned back below.
             param?.height = picHeight.toInt()

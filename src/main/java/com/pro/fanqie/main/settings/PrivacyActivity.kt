@@ -1,5 +1,6 @@
 package com.pro.fanqie.main.settings
 
+import android.graphics.Color
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.os.Bundle
@@ -61,6 +62,6 @@ class PrivacyActivity : FragmentActivity() {
         }
 
         // 0 is fully transparent, so the layout behind the WebView shows through.
-        findViewById<FanQieWebView>(R.id.webView).setBackgroundColor(0)
+        findViewById<FanQieWebView>(R.id.webView).setBackgroundColor(Color.TRANSPARENT)
     }
 }
