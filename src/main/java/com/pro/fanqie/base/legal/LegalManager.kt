@@ -27,8 +27,7 @@ object LegalManager {
                 "inittalkingdata"
             );
         }
-        // This literal equals SDK_BUGLY, so it shares that key.
-        LegalInitManager.next("sdk_bugly", false) {
+        LegalInitManager.next(SDK_BUGLY, false) {
             //Bugly
             CrashReport.initCrashReport(App.getInstance(), "YOUR_BUGLY_APP_ID", true);
         }
