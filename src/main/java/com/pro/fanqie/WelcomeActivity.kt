@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import android.widget.TextView
 
@@ -39,7 +38,6 @@ class WelcomeActivity : CommonBaseActivity(), View.OnClickListener {
         // The first callback runs when the user accepts and the second when they refuse; refusing
         // only closes this screen.
         LegalInitManager.showDlg(this, {
-            Handler()
             val userBean = UserBean.get()
             // If the saved user has no uuid or token, the main screen still opens, but the request
             // credentials are left unset.

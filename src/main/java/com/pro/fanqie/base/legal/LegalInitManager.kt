@@ -42,9 +42,7 @@ object LegalInitManager {
             } else {
                 // Sync tasks are posted to the App handler rather than run inline.
                 App.getHandler().post {
-                    Runnable {
-                        init()
-                    }.run()
+                    init()
                 }
             }
         } else {

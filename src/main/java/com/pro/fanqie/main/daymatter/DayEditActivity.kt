@@ -117,7 +117,7 @@ class DayEditActivity : CommonBaseActivity() {
         switch_top?.setOnClickListener(object : CommonClickListener(){
             override fun realClick(v: View) {
                 // Stores whatever state the switch reports after its own click.
-                SPDay.putBoolean(mDayKey, switch_top?.isOpened == true && true)
+                SPDay.putBoolean(mDayKey, switch_top?.isOpened == true)
             }
 
         })

@@ -130,8 +130,7 @@ class HomeTagBottomDialog(val mContext: Context) : AbsDialog(mContext, builder) 
                         "key_focus_select_tag_list",
                         XYGsonUtil.getGson().toJson(listBeans)
                     )
-                    val colorBean = EventColorBean()
-                    XYEventBusUtil.post(colorBean)
+                    XYEventBusUtil.post(EventColorBean())
                 }
             }
         )

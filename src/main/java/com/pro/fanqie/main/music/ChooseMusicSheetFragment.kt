@@ -71,8 +71,7 @@ class ChooseMusicSheetFragment : BottomSheetDialogFragment() {
             bottomSheetInternal = bottomSheetDialog?.window?.findViewById(R.id.design_bottom_sheet)
         }
         if (bottomSheetInternal != null) {
-            val transparent: Int = Color.TRANSPARENT
-            bottomSheetInternal.setBackgroundColor(transparent)
+            bottomSheetInternal.setBackgroundColor(Color.TRANSPARENT)
             view?.measure(0, 0)
 
             val params = bottomSheetInternal.layoutParams

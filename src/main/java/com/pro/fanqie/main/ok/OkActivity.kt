@@ -114,7 +114,6 @@ class OkActivity : FragmentActivity() {
             // post defers the read until tv_info is laid out and has a real height. For example,
             // 120 px plus dp2px(156) gives the board height.
             var tv_info_height = tv_info?.height ?: 40
-            var image_board = image_board
             var params: ViewGroup.LayoutParams? = image_board?.getLayoutParams()
             params?.height = tv_info_height + XYDisplayUtil.dp2px(156)
             image_board?.setLayoutParams(params)
