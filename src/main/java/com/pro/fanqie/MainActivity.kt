@@ -350,20 +350,20 @@ class MainActivity : FragmentActivity() {
 
     private fun hideFragments(transaction: FragmentTransaction) {
         if (this.mToDoFragment != null) {
-            transaction!!.hide(this.mToDoFragment!!)
+            transaction.hide(this.mToDoFragment!!)
         }
         if (this.mHomeFragment != null) {
-            transaction!!.hide(this.mHomeFragment!!)
+            transaction.hide(this.mHomeFragment!!)
         }
         if (this.mRecordFragment != null) {
-            transaction!!.hide(this.mRecordFragment!!)
+            transaction.hide(this.mRecordFragment!!)
         }
         if (this.mDayFragment != null) {
-            transaction!!.hide(this.mDayFragment!!)
+            transaction.hide(this.mDayFragment!!)
         }
 
         if (this.mMyFragment != null) {
-            transaction!!.hide(this.mMyFragment!!)
+            transaction.hide(this.mMyFragment!!)
         }
     }
 

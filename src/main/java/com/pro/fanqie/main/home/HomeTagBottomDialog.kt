@@ -150,7 +150,7 @@ class HomeTagBottomDialog(val mContext: Context) : AbsDialog(mContext, builder) 
         // Background alpha is restored to full before the dialog closes, but only when the context
         // is an Activity.
         if (mContext is Activity) {
-            UiUtils.setBackgroundAlpha(mContext as Activity, 1f)
+            UiUtils.setBackgroundAlpha(mContext, 1f)
         }
         super.dismiss()
     }

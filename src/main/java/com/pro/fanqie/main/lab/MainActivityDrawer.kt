@@ -157,11 +157,11 @@ class MainActivityDrawer : Activity() {
         })
         // Three entries. Position 0 opens ChartActivity1, and the others only show a toast with
         // their index.
-        mMenuList!!.add(SlideMenuBean("0", 1, "我的"))
-        mMenuList!!.add(SlideMenuBean("0", 1, "设置"))
-        mMenuList!!.add(SlideMenuBean("0", 1, "关于"))
+        mMenuList.add(SlideMenuBean("0", 1, "我的"))
+        mMenuList.add(SlideMenuBean("0", 1, "设置"))
+        mMenuList.add(SlideMenuBean("0", 1, "关于"))
 
-        mAdapter = SlideMenuAdapter(mContext!!, mMenuList!!)
+        mAdapter = SlideMenuAdapter(mContext!!, mMenuList)
         //设置事件监听
         mAdapter?.setListener(object : SlideMenuAdapter.onClickMenu {
             override fun onItemClick(view: View?, position: Int) {

@@ -53,10 +53,7 @@ class ChooseMusicSheetFragment : BottomSheetDialogFragment() {
             // Must follow initView, which creates the adapter that loadData dereferences.
             loadData()
         } else {
-            val parent: ViewGroup? = when (val parent: Any? = mView!!.parent) {
-                is ViewGroup -> parent
-                else -> null
-            }
+            val parent = mView!!.parent as? ViewGroup
             parent?.removeView(mView)
         }
         return mView
