@@ -66,7 +66,7 @@ class OkHolder(param: OkHolderParam) {
         this.mParam?.recyclerView?.setHasFixedSize(true) // 优化，如果Item的内容改变不会影响RecyclerView宽高的话可以设为true，这样Item添加或删除时不会让整个RecyclerView重绘，因此会优化性能
         // The column count must match spanCount given to the decoration, or the spacing is worked
         // out for the wrong number of columns.
-        this.mParam?.recyclerView?.layoutManager = GridLayoutManager(this.mParam?.context ?: null, 2)
+        this.mParam?.recyclerView?.layoutManager = GridLayoutManager(this.mParam?.context, spanCount)
     }
 
     private fun loadMusicData() {
