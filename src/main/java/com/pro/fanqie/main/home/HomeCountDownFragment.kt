@@ -309,7 +309,7 @@ class HomeCountDownFragment : BaseFragment() {
      * 申请悬浮窗权限
      */
     @Subscribe
-    fun getPayResult(event: EventRequestDialogPermission) {
+    fun onRequestDialogPermission(event: EventRequestDialogPermission) {
         XYToastUtil.show("申请悬浮窗权限成功")
     }
 

@@ -425,7 +425,7 @@ class HomeFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun getPayResult(event: EventRequestDialogPermission) {
+    fun onRequestDialogPermission(event: EventRequestDialogPermission) {
         XYToastUtil.show("申请悬浮窗权限成功")
     }
 

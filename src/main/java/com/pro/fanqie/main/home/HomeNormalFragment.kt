@@ -184,7 +184,7 @@ class HomeNormalFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun getPayResult(event: EventRequestDialogPermission) {
+    fun onRequestDialogPermission(event: EventRequestDialogPermission) {
         XYToastUtil.show("申请悬浮窗权限成功")
     }
 
