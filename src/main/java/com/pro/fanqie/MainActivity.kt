@@ -175,8 +175,8 @@ class MainActivity : FragmentActivity() {
                 setFragment(4)//大日子
 
                 // Same ordering as in setFragment: on the first tap DayFragment is created but not
-                // attached when refreshRecordTab runs.
-                mDayFragment?.refreshRecordTab()
+                // attached when refreshDayTab runs.
+                mDayFragment?.refreshDayTab()
 
             }
         })

@@ -87,7 +87,7 @@ class DayFragment : BaseFragment() {
         })
     }
 
-    public fun refreshRecordTab() {
+    public fun refreshDayTab() {
         mCurDate = Date()
         val curFormatDate = TimeFormatUtil.formatDate(mCurDate, "yyyy-MM-dd HH:mm:ss")
         mTargetDate = "2022-09-15 00:00:00"
