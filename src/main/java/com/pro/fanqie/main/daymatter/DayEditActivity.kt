@@ -134,13 +134,13 @@ class DayEditActivity : CommonBaseActivity() {
         val day = dateList[2].toInt()
 
         // This opens the date picker and does not persist anything.
-        save(year, month, day)
+        showDatePicker(year, month, day)
     }
 
     /**
      * 选择日期的控件
      */
-    fun save(year: Int, month: Int, day: Int) {
+    fun showDatePicker(year: Int, month: Int, day: Int) {
 
         // The picker shows year, month and day columns only. Its initial date turns the 1-based
         // month into Calendar's 0-based one, e.g. 9 becomes 8 for September. A confirmed choice
