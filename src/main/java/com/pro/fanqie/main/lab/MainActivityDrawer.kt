@@ -82,7 +82,7 @@ class MainActivityDrawer : Activity() {
         }
 
         findViewById<TextView>(R.id.tv_start).setOnClickListener {
-            showProfession()
+            initHourOptions()
         }
 
         findViewById<RelativeLayout>(R.id.rl_title).setOnClickListener {
@@ -189,7 +189,7 @@ class MainActivityDrawer : Activity() {
     private var options1Items: ArrayList<HourBean> = arrayListOf()
     private val options2Items: ArrayList<ArrayList<String>> = ArrayList()
 
-    private fun showProfession() {
+    private fun initHourOptions() {
         var hourList = ArrayList<HourBean>()
         // 24 hours, 0 through 23.
         for (i in 0..23) {
@@ -218,15 +218,15 @@ class MainActivityDrawer : Activity() {
 
         // 每个小时对应的分钟名称列表
         for (hourBean in options1Items) {
-            val cityList = ArrayList<String>()
+            val minuteNames = ArrayList<String>()
             for (minuteBean in hourBean.minuteList!!) {
-                var areaName = minuteBean.name
-                if (!t.e(areaName)) {
-                    cityList.add(areaName!!)
+                var minuteName = minuteBean.name
+                if (!t.e(minuteName)) {
+                    minuteNames.add(minuteName!!)
                 }
             }
             // An hour adds a list only if at least one of its names passed the t.e check.
-            if (cityList.size > 0) options2Items.add(cityList)
+            if (minuteNames.size > 0) options2Items.add(minuteNames)
         }
     }
 
