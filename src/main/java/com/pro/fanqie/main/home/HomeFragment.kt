@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
 class HomeFragment : BaseFragment() {
     private var mOkFloatWindowManager: OkFloatWindowManager? = null
     private var mView: View? = null
-    private var mAnimatorToRight: ValueAnimator? = null
+    private var mIndicatorAnimator: ValueAnimator? = null
     private var mAnimRunning = false //用来标记动画在跑
 
     private var mContext: MainActivity? = null
@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment() {
             ?.setOnClickListener(object : CommonClickListener() {
                 override fun realClick(v: View) {
                     // Setting currentItem afterwards also fires onPageSelected, which calls the
-                    // same animation again. startToRightAnim ignores any call made while
+                    // same animation again. startIndicatorAnim ignores any call made while
                     // mAnimRunning is true.
                     runLeftAnim()
                     val pager = mView?.findViewById<ViewPager>(R.id.viewpager)
@@ -231,7 +231,7 @@ class HomeFragment : BaseFragment() {
                             0 -> {
                             }
                             1 -> {
-                                startToRightAnim(
+                                startIndicatorAnim(
                                     mView?.findViewById<StrokeTextView>(R.id.tv_title_count_down),
                                     end,
                                     start,
@@ -241,7 +241,7 @@ class HomeFragment : BaseFragment() {
                                 )
                             }
                             2 -> {
-                                startToRightAnim(
+                                startIndicatorAnim(
                                     mView?.findViewById<StrokeTextView>(R.id.tv_title_count_down),
                                     end,
                                     start,
@@ -266,7 +266,7 @@ class HomeFragment : BaseFragment() {
                             ?.setTextColor(mTextColorNormal)
                         when (mCurLocation) {
                             0 -> {
-                                startToRightAnim(
+                                startIndicatorAnim(
                                     mView?.findViewById<StrokeTextView>(R.id.tv_title_normal),
                                     start,
                                     end,
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment() {
                                 )
                             }
                             2 -> {
-                                startToRightAnim(
+                                startIndicatorAnim(
                                     mView?.findViewById<StrokeTextView>(R.id.tv_title_normal),
                                     end,
                                     start,
@@ -301,7 +301,7 @@ class HomeFragment : BaseFragment() {
                             ?.setTextColor(mTextColorSelected)
                         when (mCurLocation) {
                             0 -> {
-                                startToRightAnim(
+                                startIndicatorAnim(
                                     mView?.findViewById<StrokeTextView>(R.id.tv_title_fanqie),
                                     start,
                                     end,
@@ -311,7 +311,7 @@ class HomeFragment : BaseFragment() {
                                 )
                             }
                             1 -> {
-                                startToRightAnim(
+                                startIndicatorAnim(
                                     mView?.findViewById<StrokeTextView>(R.id.tv_title_fanqie),
                                     start,
                                     end,
@@ -329,7 +329,7 @@ class HomeFragment : BaseFragment() {
                      * @param start 动画起始位置
                      * @param end 动画结束位置
                      */
-    fun startToRightAnim(
+    fun startIndicatorAnim(
         view: View?,
         start: Float,
         end: Float,
@@ -346,8 +346,8 @@ class HomeFragment : BaseFragment() {
         // A fixed 3dp inset is added to every computed margin, so slot 0 sits at 3dp, not 0.
         var fixLeftMargin = XYDisplayUtil.dp2px(3)
         // Each call builds a new animator and replaces the previous reference.
-        mAnimatorToRight = ValueAnimator.ofFloat(start, end)
-        mAnimatorToRight?.apply {
+        mIndicatorAnimator = ValueAnimator.ofFloat(start, end)
+        mIndicatorAnimator?.apply {
             interpolator = AccelerateInterpolator()
             duration = mDuration
             addUpdateListener { animation ->
@@ -380,7 +380,7 @@ class HomeFragment : BaseFragment() {
             })
         }
         if (!mAnimRunning)
-            mAnimatorToRight?.start()
+            mIndicatorAnimator?.start()
     }
 
     /**
