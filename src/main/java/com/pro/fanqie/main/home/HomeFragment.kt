@@ -549,8 +549,8 @@ class HomeFragment : BaseFragment() {
         val rect: MutableList<Any> = ArrayList<Any>()
         // 以“更多”按钮的宽度居中弹窗，取不到时按 150 计算
         val source = mView?.findViewById<RelativeLayout>(R.id.rl_more)?.width ?: 150
-        val nunmber8dp = XYDisplayUtil.dp2px(46)
-        val availeabel = source - nunmber8dp
+        val number46dp = XYDisplayUtil.dp2px(46)
+        val availeabel = source - number46dp
         // xOffset = (source − 46dp) / 2. At density 3, 46dp is 138px, so a 300px button gives (300
         // − 138) / 2 = 81px. Any button narrower than 46dp gives a negative offset, shifting the
         // popup left.
