@@ -42,10 +42,10 @@ class StuAdapter(private val context: Context,
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // The width is set again on every bind, so recycled holders also get eachWidth.
-        val deleteLayoutParams = holder.itemView?.findViewById<LinearLayout>(R.id.root)?.layoutParams
-        if (deleteLayoutParams != null) {
-            deleteLayoutParams.width = eachWidth
-            holder.itemView?.findViewById<LinearLayout>(R.id.root)?.setLayoutParams(deleteLayoutParams)
+        val rootLayoutParams = holder.itemView?.findViewById<LinearLayout>(R.id.root)?.layoutParams
+        if (rootLayoutParams != null) {
+            rootLayoutParams.width = eachWidth
+            holder.itemView?.findViewById<LinearLayout>(R.id.root)?.setLayoutParams(rootLayoutParams)
         }
 
         // A null last entry is drawn as the add icon instead of a bean.
