@@ -17,8 +17,8 @@ class OkHolder(param: OkHolderParam) {
     private val mMusicList = ArrayList<MusicInfo>()
     private val mParam: OkHolderParam? = param
     private var mMusicAdapter: ChooseMusicAdapter? = null
-    private var mPresenter: OkTimerNormal? = null
-    private var mFanqieUtil: OkTimerFanQie? = null
+    private var mNormalTimer: OkTimerNormal? = null
+    private var mFanQieTimer: OkTimerFanQie? = null
     private var mShowTips: Boolean = false
 
     fun init() {
@@ -46,8 +46,8 @@ class OkHolder(param: OkHolderParam) {
         }
         // Needs a non-null param and context. This timer is built for every type but only started
         // for types 0 and 2.
-        mPresenter = OkTimerNormal(mParam!!.context!!, mParam.mCountDownTotalTimeSec)
-        mPresenter?.setListener(mParam.mCallback)
+        mNormalTimer = OkTimerNormal(mParam!!.context!!, mParam.mCountDownTotalTimeSec)
+        mNormalTimer?.setListener(mParam.mCallback)
         showAnim()
         initMusicRecycleView()
         loadMusicData()
@@ -80,14 +80,14 @@ class OkHolder(param: OkHolderParam) {
     fun startTimer() {
         //倒计时
         if (mParam?.mTimeType == 0) {
-            mPresenter?.startCountDownTimer()
+            mNormalTimer?.startCountDownTimer()
             val map = HashMap<String, String>()
             map["开始按钮"] = "点击了"
             map["场景"] = "倒计时"
-            map["时长"] = mPresenter?.mCountDownTotalSecond.toString()
+            map["时长"] = mNormalTimer?.mCountDownTotalSecond.toString()
             DotManager.send("event_start_count_down", map)
         } else if (mParam?.mTimeType == 2) {
-            mPresenter?.startNormalTimer()
+            mNormalTimer?.startNormalTimer()
             val map = HashMap<String, String>()
             map["开始按钮"] = "点击了"
             map["场景"] = "正计时"
@@ -116,16 +116,16 @@ class OkHolder(param: OkHolderParam) {
                 restSec = 4
                 restLongTimeSec = 6
             }
-            mFanqieUtil = OkTimerFanQie(timeSec, cycle, restSec, restLongTimeSec)
-            mFanqieUtil?.setListener(this.mParam?.mCallback)
-            mFanqieUtil?.startFanQieCountDown()
+            mFanQieTimer = OkTimerFanQie(timeSec, cycle, restSec, restLongTimeSec)
+            mFanQieTimer?.setListener(this.mParam?.mCallback)
+            mFanQieTimer?.startFanQieCountDown()
         }
     }
 
     fun releaseAll() {
-        mPresenter?.release()
+        mNormalTimer?.release()
         // Stays null unless a type 1 timer was started.
-        mFanqieUtil?.resetAllTimer()
+        mFanQieTimer?.resetAllTimer()
     }
 
     fun showAnim() {
