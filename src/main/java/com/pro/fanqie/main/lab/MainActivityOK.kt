@@ -197,11 +197,11 @@ class MainActivityOK : Activity(){
                 // Split the remaining milliseconds into hours, minutes and seconds
                 val h = millionTime?.div(3600000L)
                 val m = millionTime?.minus(h!!.times(3600000L))!!.div(60000L);
-                var s2 = millionTime!!.minus(h!!.times(3600000L)).minus(m!!.times(60000L))!!.div(1000L)
+                var s = millionTime!!.minus(h!!.times(3600000L)).minus(m!!.times(60000L))!!.div(1000L)
                 // The milliseconds are the remainder padded to three digits, so 3723456 ms gives
                 // h=1, m=2, s=3, "456" and shows "01:02:03.456", and 42 ms shows "00:00:00.042".
                 val ms = (millionTime % 1000).toString().padStart(3, '0')
-                val showText = TimeUtil.getTwoCharTime(h) + ":" + TimeUtil.getTwoCharTime(m) + ":" + TimeUtil.getTwoCharTime(s2) + "." + ms;
+                val showText = TimeUtil.getTwoCharTime(h) + ":" + TimeUtil.getTwoCharTime(m) + ":" + TimeUtil.getTwoCharTime(s) + "." + ms;
                 // Views are only written on the main thread, whatever thread delivers the tick.
                 runOnUiThread{
                     tv_show_time?.text = showText

@@ -151,12 +151,12 @@ class OkFloatWindowManager constructor(context: FragmentActivity, timeType: Int,
         mLayoutParams?.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val wh = XYScreenUtil.getAccurateScreenDpi(mContext)
-        val cn = XYScreenUtil.getScreenWidth(mContext)
-        val na = XYScreenUtil.getNavigationHeight(mContext)
-        val sb = XYScreenUtil.getStatusBarHeight(mContext)
-        val bo = XYScreenUtil.getBottomStatusHeight(mContext)
+        val screenWidth = XYScreenUtil.getScreenWidth(mContext)
+        val navigationHeight = XYScreenUtil.getNavigationHeight(mContext)
+        val statusBarHeight = XYScreenUtil.getStatusBarHeight(mContext)
+        val bottomStatusHeight = XYScreenUtil.getBottomStatusHeight(mContext)
 
-        L.v(TAG, "acc: ${wh[1]}    common: $cn    na: $na       sb: $sb      bo: $bo")
+        L.v(TAG, "acc: ${wh[1]}    common: $screenWidth    na: $navigationHeight       sb: $statusBarHeight      bo: $bottomStatusHeight")
         mLayoutParams?.height = wh[1]
         mLayoutParams?.width = ScreenUtils.getScreenWidth(mContext)
         mWindowManager?.addView(mOkFloatWindowLayout, mLayoutParams)

@@ -59,10 +59,10 @@ public class SingleOptionsPickerTags<T> {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
 
-        getInstance2();
+        buildPicker();
     }
 
-    private OptionsPickerView getInstance2() {
+    private OptionsPickerView buildPicker() {
 
         pvOptions = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override

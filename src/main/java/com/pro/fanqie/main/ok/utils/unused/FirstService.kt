@@ -129,7 +129,7 @@ class FirstService : Service() {
      * EventUnRegisterHomeReceiver only when the top package is neither selected in
      * WhiteActivity.mAppSelect nor "com.pro.focus".
      */
-    private fun getTopApp_2() {
+    private fun checkTopAppAgainstWhiteList() {
         val mUsageStatsManager = getSystemService(
             Context.USAGE_STATS_SERVICE
         ) as UsageStatsManager
