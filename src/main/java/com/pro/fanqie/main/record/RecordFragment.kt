@@ -60,7 +60,7 @@ class RecordFragment : BaseFragment() {
     //dynamicNumberView 中需要 重叠 天数的集合
     private val mFocusDaySet: HashSet<String> = HashSet()
     /** -----------------时间刻度尺的数据变量------------------ **/
-    private var mDateType: Int = 0//日历图底部按天周月年   0-day, 1-week, 2-month, 3-year
+    private var mDateType: Int = FanQieConstans.TYPE_DAY//日历图底部按天周月年   0-day, 1-week, 2-month, 3-year
     private var mFocusBean: FocusBean? = null//总的Bean
     private var mCurDate: Date = Date()//当前操作的时间
     /**
@@ -75,7 +75,7 @@ class RecordFragment : BaseFragment() {
      * Never reassigned in this class, so the trend handlers only ever step by month. The same
      * holds for mPeriodDateType at 0.
      */
-    private var mTrendDateType = 2
+    private var mTrendDateType = FanQieConstans.TYPE_MONTH
 
     /**-----------------专注 月段数据------------------**/
     private var mPeriodDateType = 0
@@ -174,13 +174,13 @@ class RecordFragment : BaseFragment() {
 
     /**  -----------------------------日历------------------------------------  **/
     private fun initNewTitle() {//按天周月年切换
-        FanQieRecordUIUtil.setVerStyle(0, mView)
+        FanQieRecordUIUtil.setVerStyle(FanQieConstans.TYPE_DAY, mView)
         mView?.findViewById<LinearLayout>(R.id.ll_title_day)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                FanQieRecordUIUtil.setVerStyle(0, mView)
+                FanQieRecordUIUtil.setVerStyle(FanQieConstans.TYPE_DAY, mView)
                 // mDateType must be set before showVerTimeTitle and the two refreshes, because all
                 // three branch on it. The same order applies to the other tabs.
-                mDateType = 0
+                mDateType = FanQieConstans.TYPE_DAY
                 FanQieRecordUIUtil.showVerTimeTitle(mDateType, mView, mCurDate)
                 refreshTimeRecordView()
                 refreshBottomTagList()
@@ -188,8 +188,8 @@ class RecordFragment : BaseFragment() {
         })
         mView?.findViewById<LinearLayout>(R.id.ll_title_week)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                FanQieRecordUIUtil.setVerStyle(1, mView)
-                mDateType = 1
+                FanQieRecordUIUtil.setVerStyle(FanQieConstans.TYPE_WEEK, mView)
+                mDateType = FanQieConstans.TYPE_WEEK
                 FanQieRecordUIUtil.showVerTimeTitle(mDateType, mView, mCurDate)
                 refreshTimeRecordView()
                 refreshBottomTagList()
@@ -197,8 +197,8 @@ class RecordFragment : BaseFragment() {
         })
         mView?.findViewById<LinearLayout>(R.id.ll_title_month)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                FanQieRecordUIUtil.setVerStyle(2, mView)
-                mDateType = 2
+                FanQieRecordUIUtil.setVerStyle(FanQieConstans.TYPE_MONTH, mView)
+                mDateType = FanQieConstans.TYPE_MONTH
                 FanQieRecordUIUtil.showVerTimeTitle(mDateType, mView, mCurDate)
                 refreshTimeRecordView()
                 refreshBottomTagList()
@@ -206,8 +206,8 @@ class RecordFragment : BaseFragment() {
         })
         mView?.findViewById<LinearLayout>(R.id.ll_title_year)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View?) {
-                FanQieRecordUIUtil.setVerStyle(3, mView)
-                mDateType = 3
+                FanQieRecordUIUtil.setVerStyle(FanQieConstans.TYPE_YEAR, mView)
+                mDateType = FanQieConstans.TYPE_YEAR
                 FanQieRecordUIUtil.showVerTimeTitle(mDateType, mView, mCurDate)
                 refreshTimeRecordView()
                 refreshBottomTagList()
@@ -237,19 +237,19 @@ class RecordFragment : BaseFragment() {
      */
     private fun subTime() {
         var time: String? = null
-        if (mDateType == 0) {
+        if (mDateType == FanQieConstans.TYPE_DAY) {
             time = TimeCalendarUtil.getNextDayForDate(mCurDate, -1)
-        } else if (mDateType == 1) {
+        } else if (mDateType == FanQieConstans.TYPE_WEEK) {
             TimeCalendarUtil.getNextDayForDate(mCurDate, -7)
             val beginDay = TimeCalendarUtil.getBeginDayOfWeek(mCurDate)
             val endDay = TimeCalendarUtil.getEndDayOfWeek(mCurDate)
             time = TimeFormatUtil.formatDate(beginDay, "yyyy-MM-dd").toString() + " - " + TimeFormatUtil.formatDate(endDay, "yyyy-MM-dd").toString()
-        } else if (mDateType == 2) {
+        } else if (mDateType == FanQieConstans.TYPE_MONTH) {
             // In month and year mode mCurDate itself is moved, and refreshTimeRecordView and
             // refreshBottomTagList read mCurDate.
             mCurDate = TimeCalendarUtil.getLastMonth(mCurDate)
             time = TimeFormatUtil.formatDate(mCurDate, "yyyy-MM")
-        } else if (mDateType == 3) {
+        } else if (mDateType == FanQieConstans.TYPE_YEAR) {
             mCurDate = TimeCalendarUtil.getLastYear(mCurDate)
             time = TimeFormatUtil.formatDate(mCurDate, "yyyy")
         }
@@ -275,17 +275,17 @@ class RecordFragment : BaseFragment() {
      */
     private fun addTime() {
         var time: String? = null
-        if (mDateType == 0) {
+        if (mDateType == FanQieConstans.TYPE_DAY) {
             time = TimeCalendarUtil.getNextDayForDate(mCurDate, 1)
-        } else if (mDateType == 1) {
+        } else if (mDateType == FanQieConstans.TYPE_WEEK) {
             TimeCalendarUtil.getNextDayForDate(mCurDate, 7)
             val beginDay = TimeCalendarUtil.getBeginDayOfWeek(mCurDate)
             val endDay = TimeCalendarUtil.getEndDayOfWeek(mCurDate)
             time = TimeFormatUtil.formatDate(beginDay, "yyyy-MM-dd").toString() + " - " + TimeFormatUtil.formatDate(endDay, "yyyy-MM-dd").toString()
-        } else if (mDateType == 2) {
+        } else if (mDateType == FanQieConstans.TYPE_MONTH) {
             mCurDate = TimeCalendarUtil.getNextMonth(mCurDate)
             time = TimeFormatUtil.formatDate(mCurDate, "yyyy-MM")
-        } else if (mDateType == 3) {
+        } else if (mDateType == FanQieConstans.TYPE_YEAR) {
             mCurDate = TimeCalendarUtil.getNextYear(mCurDate)
             time = TimeFormatUtil.formatDate(mCurDate, "yyyy")
         }
@@ -378,7 +378,7 @@ class RecordFragment : BaseFragment() {
         c.time = mCurPeriodDate
 
         L.v(TAG, "setMonth data: -->  " + data)
-        mView?.findViewById<RecordCircleZheXianView>(R.id.record_view_zhe_xian_period)?.setType(0,
+        mView?.findViewById<RecordCircleZheXianView>(R.id.record_view_zhe_xian_period)?.setType(FanQieConstans.TYPE_DAY,
             data, c)
     }
 
@@ -410,7 +410,7 @@ class RecordFragment : BaseFragment() {
      */
     private fun subTrendTime() {
         var time: String? = null
-        if (mTrendDateType == 2) {
+        if (mTrendDateType == FanQieConstans.TYPE_MONTH) {
             mCurTrendDate = TimeCalendarUtil.getLastMonth(mCurTrendDate)
             time = TimeFormatUtil.formatDate(mCurTrendDate, "yyyy-MM")
         }
@@ -428,7 +428,7 @@ class RecordFragment : BaseFragment() {
 
     private fun addTrendTime() {
         var time: String? = null
-        if (mTrendDateType == 2) {
+        if (mTrendDateType == FanQieConstans.TYPE_MONTH) {
             mCurTrendDate = TimeCalendarUtil.getNextMonth(mCurTrendDate)
             time = TimeFormatUtil.formatDate(mCurTrendDate, "yyyy-MM")
         }
@@ -457,23 +457,23 @@ class RecordFragment : BaseFragment() {
         c.time = mCurTrendDate
 
         L.v(TAG, "setMonth data: -->  " + data)
-        mView?.findViewById<RecordCircleZheXianView>(R.id.record_view_zhe_xian_real)?.setType(2,
+        mView?.findViewById<RecordCircleZheXianView>(R.id.record_view_zhe_xian_real)?.setType(FanQieConstans.TYPE_MONTH,
             data, c)
     }
 
     private fun refreshTimeRecordView() {
         // A mDateType outside 0..3 leaves the calendar chart as it was.
         when (mDateType) {
-            0 -> setDay()
-            1 -> setWeek()
-            2 -> setMonth()
-            3 -> setYear()
+            FanQieConstans.TYPE_DAY -> setDay()
+            FanQieConstans.TYPE_WEEK -> setWeek()
+            FanQieConstans.TYPE_MONTH -> setMonth()
+            FanQieConstans.TYPE_YEAR -> setYear()
         }
     }
 
     private fun setDay() {
         val data = FanQieRecordUtil.getDayValue(mFocusBean, mCurDate)
-        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(0, data, mCurDate)
+        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(FanQieConstans.TYPE_DAY, data, mCurDate)
     }
 
     /**
@@ -483,14 +483,14 @@ class RecordFragment : BaseFragment() {
     private fun setWeek() {
         val data = FanQieRecordUtil.getWeekValue(mFocusBean, mCurDate)
         L.v(TAG, "setWeek data: -->  " + data)
-        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(1, data, mCurDate)
+        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(FanQieConstans.TYPE_WEEK, data, mCurDate)
     }
 
     private fun setMonth() {
         val data = FanQieRecordUtil.getMonthValue(mFocusBean, mCurDate)
 
         L.v(TAG, "setMonth data: -->  " + data)
-        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(2, data, mCurDate)
+        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(FanQieConstans.TYPE_MONTH, data, mCurDate)
     }
 
     private fun setYear() {
@@ -498,7 +498,7 @@ class RecordFragment : BaseFragment() {
         // date.
         val data = FanQieRecordUtil.getYearValue(mFocusBean, mCurDate)
         L.v(TAG, "setYear data: -->  " + data)
-        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(3, data, mCurDate)
+        mView?.findViewById<RecordTimeView>(R.id.record_view)?.setType(FanQieConstans.TYPE_YEAR, data, mCurDate)
     }
 
     /**
@@ -670,10 +670,10 @@ class RecordFragment : BaseFragment() {
         mRecordData.clear()
 
         when (mDateType) {
-            0 -> FanQieRecordUtil.refreshDayTagData(mFocusBean, mMapRecord, mCurDate)
-            1 -> FanQieRecordUtil.refreshWeekTagData(mFocusBean, mMapRecord, mCurDate)
-            2 -> FanQieRecordUtil.refreshMonthTagData(mFocusBean, mMapRecord, mCurDate)
-            3 -> FanQieRecordUtil.refreshYearTagData(mFocusBean, mMapRecord, mCurDate)
+            FanQieConstans.TYPE_DAY -> FanQieRecordUtil.refreshDayTagData(mFocusBean, mMapRecord, mCurDate)
+            FanQieConstans.TYPE_WEEK -> FanQieRecordUtil.refreshWeekTagData(mFocusBean, mMapRecord, mCurDate)
+            FanQieConstans.TYPE_MONTH -> FanQieRecordUtil.refreshMonthTagData(mFocusBean, mMapRecord, mCurDate)
+            FanQieConstans.TYPE_YEAR -> FanQieRecordUtil.refreshYearTagData(mFocusBean, mMapRecord, mCurDate)
         }
 
         // HashMap iteration order is unspecified, so list order comes only from the duration sort

@@ -18,6 +18,7 @@ import com.pro.common.utils.time.TimeCalendarUtil
 import com.pro.common.utils.time.TimeFormatUtil
 import com.pro.fanqie.R
 import com.pro.fanqie.main.breath.BreathActivity
+import com.pro.fanqie.utils.constans.FanQieConstans
 import com.pro.fanqie.utils.JumpUtils
 
 import java.util.Date
@@ -29,24 +30,24 @@ object FanQieRecordUIUtil{
      */
     fun showVerTimeTitle(type: Int, mView: View?, mCurDate: Date?) {
         // 时间维度：0 日，1 周，2 月，3 年
-        if (type == 0) {
+        if (type == FanQieConstans.TYPE_DAY) {
             val string = TimeFormatUtil.formatDate(mCurDate, "yyyy-MM-dd")
             if (!t.e(string)){
                 mView?.findViewById<TextView>(R.id.tv_record_time_content)?.text = string
             }
-        } else if (type == 1) {
+        } else if (type == FanQieConstans.TYPE_WEEK) {
             // The week label is "start - end", both formatted yyyy-MM-dd from the week containing
             // mCurDate.
             val string = TimeFormatUtil.formatDate(TimeCalendarUtil.getBeginDayOfWeek(mCurDate), "yyyy-MM-dd")+ " - " + TimeFormatUtil.formatDate(TimeCalendarUtil.getEndDayOfWeek(mCurDate), "yyyy-MM-dd")
             if ( !t.e(string)){
                 mView?.findViewById<TextView>(R.id.tv_record_time_content)?.text = string
             }
-        } else if (type == 2) {
+        } else if (type == FanQieConstans.TYPE_MONTH) {
             val string = TimeFormatUtil.formatDate(mCurDate, "yyyy-MM")
             if ( !t.e(string)){
                 mView?.findViewById<TextView>(R.id.tv_record_time_content)?.text = string
             }
-        } else if (type == 3) {
+        } else if (type == FanQieConstans.TYPE_YEAR) {
             val string = TimeFormatUtil.formatDate(mCurDate, "yyyy")
             if ( !t.e(string)){
                 mView?.findViewById<TextView>(R.id.tv_record_time_content)?.text = string
@@ -59,24 +60,24 @@ object FanQieRecordUIUtil{
      */
     fun setVerStyle(type: Int, mView: View?) {
         // 时间维度：0 日，1 周，2 月，3 年
-        if (type == 0) {
+        if (type == FanQieConstans.TYPE_DAY) {
             // Exactly one of the four titles is styled as selected; any other type value changes
             // nothing.
             setSelectStyle(mView?.findViewById(R.id.tv_title_day),mView?.findViewById(R.id.tv_title_line_day),true)
             setSelectStyle(mView?.findViewById(R.id.tv_title_week),mView?.findViewById(R.id.tv_title_line_week),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_month),mView?.findViewById(R.id.tv_title_line_month),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_year),mView?.findViewById(R.id.tv_title_line_year),false)
-        } else if (type == 1) {
+        } else if (type == FanQieConstans.TYPE_WEEK) {
             setSelectStyle(mView?.findViewById(R.id.tv_title_day),mView?.findViewById(R.id.tv_title_line_day),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_week),mView?.findViewById(R.id.tv_title_line_week),true)
             setSelectStyle(mView?.findViewById(R.id.tv_title_month),mView?.findViewById(R.id.tv_title_line_month),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_year),mView?.findViewById(R.id.tv_title_line_year),false)
-        } else if (type == 2) {
+        } else if (type == FanQieConstans.TYPE_MONTH) {
             setSelectStyle(mView?.findViewById(R.id.tv_title_day),mView?.findViewById(R.id.tv_title_line_day),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_week),mView?.findViewById(R.id.tv_title_line_week),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_month),mView?.findViewById(R.id.tv_title_line_month),true)
             setSelectStyle(mView?.findViewById(R.id.tv_title_year),mView?.findViewById(R.id.tv_title_line_year),false)
-        } else if (type == 3) {
+        } else if (type == FanQieConstans.TYPE_YEAR) {
             setSelectStyle(mView?.findViewById(R.id.tv_title_day),mView?.findViewById(R.id.tv_title_line_day),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_week),mView?.findViewById(R.id.tv_title_line_week),false)
             setSelectStyle(mView?.findViewById(R.id.tv_title_month),mView?.findViewById(R.id.tv_title_line_month),false)
@@ -89,16 +90,16 @@ object FanQieRecordUIUtil{
      */
     fun setZheXianStyle(type: Int, mView: View?) {
         // 时间维度：1 周，2 月，3 年
-        if (type == 1) {
+        if (type == FanQieConstans.TYPE_WEEK) {
             // Only types 1 to 3 are handled here; type 0 leaves the trend titles unchanged.
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_week),mView?.findViewById(R.id.tv_title_line_week),true)
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_month),mView?.findViewById(R.id.tv_title_line_month),false)
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_year),mView?.findViewById(R.id.tv_title_line_year),false)
-        } else if (type == 2) {
+        } else if (type == FanQieConstans.TYPE_MONTH) {
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_week),mView?.findViewById(R.id.tv_title_line_week),false)
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_month),mView?.findViewById(R.id.tv_title_line_month),true)
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_year),mView?.findViewById(R.id.tv_title_line_year),false)
-        } else if (type == 3) {
+        } else if (type == FanQieConstans.TYPE_YEAR) {
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_week),mView?.findViewById(R.id.tv_title_line_week),false)
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_month),mView?.findViewById(R.id.tv_title_line_month),false)
             setSelectStyle(mView?.findViewById(R.id.tv_trend_title_year),mView?.findViewById(R.id.tv_title_line_year),true)

@@ -187,7 +187,7 @@ object FanQieRecordUtil {
      */
     fun getDayValue(mFocusBean: FocusBean?, date: Date?): ArrayList<Int> {
         val data = ArrayList<Int>()
-        val timeContent = getTimes(0, date)
+        val timeContent = getTimes(FanQieConstans.TYPE_DAY, date)
         /*所有时间总值*/
         val allTimes = HashMap<Int?, Int>()
         if (mFocusBean?.focusList != null) {
@@ -250,7 +250,7 @@ object FanQieRecordUtil {
         val c = Calendar.getInstance()
         c.time = date
         // Type 1 yields 7 buckets, one per weekday.
-        val timeContent = getTimes(1, c)
+        val timeContent = getTimes(FanQieConstans.TYPE_WEEK, c)
         /*所有时间总值*/
         val allTimes = HashMap<Int?, Int>()
         if (mFocusBean?.focusList != null) {
@@ -312,7 +312,7 @@ object FanQieRecordUtil {
         val c = Calendar.getInstance()
         c.time = date
         // Type 2 yields one bucket per day of the month of date.
-        val timeContent = getTimes(2, c)
+        val timeContent = getTimes(FanQieConstans.TYPE_MONTH, c)
         /*所有时间总值*/
         val allTimes = HashMap<Int?, Int>()
         /*当前日期*/
@@ -369,7 +369,7 @@ object FanQieRecordUtil {
         val c = Calendar.getInstance()
         c.time = date
         // Type 3 falls through to the default of 12, one bucket per month.
-        val timeContent = getTimes(3, c)
+        val timeContent = getTimes(FanQieConstans.TYPE_YEAR, c)
         /*所有时间总值*/
         val allTimes = HashMap<Int?, Int>()
         if (mFocusBean?.focusList != null) {
@@ -654,9 +654,9 @@ object FanQieRecordUtil {
         // Types not listed below, including 3, default to 12.
         var times = 12
         when (type) {
-            0 -> times = 24
-            1 -> times = 7
-            2 -> times = TimeCalendarUtil.getDaysOfMonth(date)
+            FanQieConstans.TYPE_DAY -> times = 24
+            FanQieConstans.TYPE_WEEK -> times = 7
+            FanQieConstans.TYPE_MONTH -> times = TimeCalendarUtil.getDaysOfMonth(date)
         }
         return times
     }
@@ -667,11 +667,11 @@ object FanQieRecordUtil {
     fun getTimes(type: Int, calendar: Calendar): Int {
         var times = 12
         when (type) {
-            0 -> times = 24
-            1 -> times = 7
-            2 -> times = TimeCalendarUtil.getDaysOfMonth(calendar)
+            FanQieConstans.TYPE_DAY -> times = 24
+            FanQieConstans.TYPE_WEEK -> times = 7
+            FanQieConstans.TYPE_MONTH -> times = TimeCalendarUtil.getDaysOfMonth(calendar)
             // Only the Calendar overload knows type 4, which gives 15 buckets.
-            4 -> times = 15
+            FanQieConstans.TYPE_RECENT_15_DAY -> times = 15
 
         }
         return times

@@ -15,6 +15,7 @@ import com.pro.common.utils.XYDisplayUtil
 import com.pro.common.utils.XYTextFontUtils
 import com.pro.common.utils.player.PlayerUtils
 import com.pro.fanqie.R
+import com.pro.fanqie.utils.constans.FanQieConstans
 import java.util.Calendar
 
 /**
@@ -24,7 +25,7 @@ import java.util.Calendar
  */
 class RecordCircleZheXianView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val mValues = ArrayList<Int>()
-    private var mType = 2
+    private var mType = FanQieConstans.TYPE_MONTH
     private var mMonth = 1
     private var mPressedIndex = -1
     private var mProgress = 1f
@@ -96,7 +97,7 @@ class RecordCircleZheXianView(context: Context, attrs: AttributeSet?) : View(con
         for (i in mValues.indices) {
             canvas.drawCircle(pointX(i), pointY(i), radius, mPaintDot)
             // Hours every 4th and days every 5th are labelled, and the last one always.
-            val label = if (mType == 0) {
+            val label = if (mType == FanQieConstans.TYPE_DAY) {
                 if (i % 4 == 0 || i == last) String.format("%02d:00", i) else null
             } else {
                 if (i % 5 == 0 || i == last) "$mMonth/${i + 1}" else null

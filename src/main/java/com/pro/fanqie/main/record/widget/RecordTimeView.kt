@@ -27,6 +27,7 @@ import com.pro.common.utils.time.TimeUtil
 import com.pro.fanqie.R
 import com.pro.fanqie.main.record.util.FanQieRecordUtil
 import com.pro.fanqie.utils.FanQieUtils
+import com.pro.fanqie.utils.constans.FanQieConstans
 import com.pro.fanqie.widget.CountDownGreenView
 
 import java.util.ArrayList
@@ -80,7 +81,7 @@ class RecordTimeView : View {
     private val mClickRectList = ArrayList<RectF>()
     private val mMinuteList = ArrayList<Int>()
     private var mDate: Date = Date()
-    private var mType: Int = 1
+    private var mType: Int = FanQieConstans.TYPE_WEEK
     private var mFirstLoad = true
     private var mTimes = FanQieRecordUtil.getTimes(mType, mDate)
 
@@ -305,10 +306,10 @@ class RecordTimeView : View {
                         }
 
                         when (mType) {
-                            3 -> {
+                            FanQieConstans.TYPE_YEAR -> {
                                 drawBottomDescText(canvas, rect, "${j + 1}月")
                             }
-                            2 -> {
+                            FanQieConstans.TYPE_MONTH -> {
                                 val month = TimeCalendarUtil.getNowMonth(mDate)
                                 val frequency = if (month == 2) {
                                     4
@@ -322,11 +323,11 @@ class RecordTimeView : View {
                                     drawBottomDescText(canvas, rect, "${month}/${j + 1}")
                                 }
                             }
-                            1 -> {
+                            FanQieConstans.TYPE_WEEK -> {
                                 drawBottomDescText(canvas, rect, FanQieRecordUtil.getWeekText(j))
 
                             }
-                            0 -> {
+                            FanQieConstans.TYPE_DAY -> {
                                 // Every 4th bar plus the last one gets a label, built from j+1, so
                                 // the first bar is labeled with hour 1.
                                 if (j % 4 == 0 || j == mRectList.size - 1) {
