@@ -111,7 +111,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
         recycler_app_list.layoutManager = manager
         recycler_app_list.adapter = mAppListAdapter
 
-        mAppListAdapter!!!!.notifyDataSetChanged()
+        mAppListAdapter!!.notifyDataSetChanged()
 
     }
 
@@ -154,7 +154,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
         recycler_selected.layoutManager = manager
         recycler_selected.setAdapter(mAppSelectAdapter)
 
-        mAppSelectAdapter!!!!.notifyDataSetChanged()
+        mAppSelectAdapter!!.notifyDataSetChanged()
     }
 
     // Lists every installed application, including ones without a launcher entry; ids come from a
@@ -185,7 +185,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
         // Cached path: the list was filled earlier in this process, so only the adapter is
         // refreshed and the dialog closed.
         if (mAppList.size > 0) {
-            mAppListAdapter!!!!.notifyDataSetChanged()
+            mAppListAdapter!!.notifyDataSetChanged()
             mLoadingDialog?.dismiss()
             return
         }
@@ -242,7 +242,7 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
             Handler(Looper.getMainLooper()).post {
                 mAppList.clear()
                 mAppList.addAll(apps)
-                mAppListAdapter!!!!.notifyDataSetChanged()
+                mAppListAdapter!!.notifyDataSetChanged()
                 mLoadingDialog?.dismiss()
             }
         }.start()
