@@ -94,8 +94,8 @@ class RecordTimeView : View {
     private var isPaused = false
     private val mObject = Object()
 
-    private var mAnimCenterToTop: ValueAnimator? = null
-    private var mAnimatorToRight: ValueAnimator? = null
+    private var mAnimatorScale: ValueAnimator? = null
+    private var mAnimatorReady: ValueAnimator? = null
     /**
      * 动画是否运行
      */
@@ -269,18 +269,18 @@ class RecordTimeView : View {
 
         // Needs at least one bar. Drawing before resize has produced rects throws here.
         val firstRect = mRectList[0]
-        val leftValueY =
+        val leftValueX =
             firstRect.left - mPaintText!!.measureText("0") - textStartMargin.toFloat()
         val leftValueRealY = XYTextFontUtils.getRealHeightY(firstRect.bottom, mPaintText!!)
-        canvas.drawText("0", leftValueY, leftValueRealY, mPaintText)
+        canvas.drawText("0", leftValueX, leftValueRealY, mPaintText)
         val maxMinute = getMaxMinute()
         // maxMinute is at least 6, so each gridline step is max/6, truncated for the label. A max
         // of 45 gives 7, 15, 22, 30, 37, 45.
-        val perSecond = if (maxMinute < 6) 1.0f else maxMinute * 1.0f / 6
+        val perStep = if (maxMinute < 6) 1.0f else maxMinute * 1.0f / 6
         for (i in 1..6) {
             val y = firstRect.bottom - eachTopHeight * i
             canvas.drawLine(startx, y, endx, y, mPaintHorizentalLine)
-            val leftText = (perSecond * i).toInt().toString()
+            val leftText = (perStep * i).toInt().toString()
             val leftTextX = firstRect.left - mPaintText!!.measureText(leftText) - textStartMargin
             val leftTextY = XYTextFontUtils.getRealHeightY(y, mPaintText!!)
             canvas.drawText(leftText, leftTextX, leftTextY, mPaintText)
@@ -389,8 +389,8 @@ class RecordTimeView : View {
     private fun drawRecordTip2(canvas: Canvas, index: Int, rect: RectF) {
         val time = mMinuteList[index]
         // Minutes are converted to milliseconds, e.g. 90 becomes 5,400,000.
-        val time2 = time.toLong() * 60 * 1000L
-        val text = getTimeString(time2)
+        val millis = time.toLong() * 60 * 1000L
+        val text = getTimeString(millis)
 
 
         val topMargin = XYDisplayUtil.dp2px(5)
@@ -580,7 +580,7 @@ class RecordTimeView : View {
                     isPaused = false
                     // Cancelling the ready animation stops its frames from rebuilding
                     // mRectAnimList while the thread updates it.
-                    mAnimatorToRight?.cancel()
+                    mAnimatorReady?.cancel()
                     printLog("继续开始运行 keepRunning .........  ")
                     mObject.notify()
                 }
@@ -655,7 +655,7 @@ class RecordTimeView : View {
         }
         mAnimRunning = true
 
-        mAnimatorToRight = ValueAnimator.ofFloat(0f, 1.0f).apply {
+        mAnimatorReady = ValueAnimator.ofFloat(0f, 1.0f).apply {
             interpolator = DecelerateInterpolator()
             duration = mDuration
             addUpdateListener {
@@ -691,10 +691,10 @@ class RecordTimeView : View {
     }
 
     private fun startScaleAnim() {
-        if (mAnimCenterToTop == null) {
+        if (mAnimatorScale == null) {
             // Created once and restarted on each press, so the tip grows from 40% to full size in
             // 100ms.
-            mAnimCenterToTop = ValueAnimator.ofFloat(0.4f, 1.0f).apply {
+            mAnimatorScale = ValueAnimator.ofFloat(0.4f, 1.0f).apply {
                 duration = 100L
                 addUpdateListener {
                     mScale = it.animatedValue as Float
@@ -702,7 +702,7 @@ class RecordTimeView : View {
                 }
             }
         }
-        mAnimCenterToTop?.start()
+        mAnimatorScale?.start()
     }
 
     private fun getMaxMinute(): Int {
