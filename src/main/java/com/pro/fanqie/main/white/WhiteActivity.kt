@@ -164,20 +164,20 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
         val packages =
             mContext?.getPackageManager()?.getInstalledApplications(0)
         packages?.forEach {
-            val packageName: String? =
+            val appLabel: String? =
                 it.loadLabel(mContext?.getPackageManager()).toString()
             val appIcon: Drawable? =
                 it.loadIcon(mContext?.getPackageManager())
             var bean = AppInfoBean()
             bean.id = (index++).toString()
-            bean.name = packageName ?: ""
+            bean.name = appLabel ?: ""
             bean.drawable = appIcon
             bean.pkg_name = it.packageName
             bean.class_name = it.className
 
             mAppList.add(bean)
 
-            L.d("packageName", "$packageName   ${it.packageName}   ${it.className}   ${it.targetSdkVersion}")
+            L.d("packageName", "$appLabel   ${it.packageName}   ${it.className}   ${it.targetSdkVersion}")
         }
     }
 
@@ -202,8 +202,8 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
 
         // Measures only the queryIntentActivities call; the second timing covers the icon and
         // label loading.
-        var currentTime1 = System.currentTimeMillis() - currentTime
-        L.v(TAG, "花费的time: ${currentTime1}")
+        var costTime = System.currentTimeMillis() - currentTime
+        L.v(TAG, "花费的time: ${costTime}")
         currentTime = System.currentTimeMillis()
 
         // Cleared before the worker starts; the worker fills its own list, which replaces
@@ -234,8 +234,8 @@ class WhiteActivity : FragmentActivity(), View.OnClickListener {
                 L.d("packageName", "$rapp_name   $packName   $className ")
             }
 
-            currentTime1 = System.currentTimeMillis() - currentTime
-            L.v(TAG, "花费的time2: ${currentTime1}")
+            costTime = System.currentTimeMillis() - currentTime
+            L.v(TAG, "花费的time2: ${costTime}")
 
             // RecyclerView adapters must be notified on the main thread, so this goes through the
             // main looper.
