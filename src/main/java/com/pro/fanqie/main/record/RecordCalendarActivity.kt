@@ -159,14 +159,14 @@ class RecordCalendarActivity : BaseActivity() {
             // An entry counts only when all three start fields equal the selected date.
             if (it?.startYear == mYear && it?.startMonth == mMonth && it?.startDay == mDay) {
                 // 相同的
-                val asset = it?.startTime ?: 0L
-                val assetValue = it?.endTime ?: 0L
+                val startTime = it?.startTime ?: 0L
+                val endTime = it?.endTime ?: 0L
                 // A missing time counts as 0, e.g. start 1000 and end 4000 give 3000.
-                val interval = (assetValue - asset)
-                val classify = it?.tag?.title
+                val interval = (endTime - startTime)
+                val tagName = it?.tag?.title
                 // 先加入列表，等全部加载完后再刷新适配器
                 val recordInfoBean = RecordInfoBean()
-                recordInfoBean.tag_name = classify
+                recordInfoBean.tag_name = tagName
                 recordInfoBean.duration = interval
                 // Each entry is its own row with count 1; entries with the same tag are not
                 // merged.
