@@ -195,8 +195,7 @@ class RecordCalendarActivity : BaseActivity() {
                 it?.percent =percent
                 // E.g. durations 3000 and 1000 give a total of 4000, percents 0.75 and 0.25, shown
                 // as 75 and 25.
-                var format = (percent * 100)
-                it?.percent_text = FanQieUtils.getSimplePrice(format) + "%"
+                it?.percent_text = FanQieUtils.getSimplePrice(percent * 100) + "%"
                 it?.duration_text = FanQieUtils.getFormatText(it?.duration)
             }
         }

@@ -629,8 +629,7 @@ object FanQieRecordUtil {
                 val percent = (value?.duration?.times(1.0f))?.div(totalTimeF) ?: 0F
                 value?.percent = percent
                 // Scaled to 0–100 before formatting, so 0.25 is passed on as 25.0.
-                val tmpPercent = 100 * percent
-                val simplePrice = FanQieUtils.getSimplePrice(tmpPercent)
+                val simplePrice = FanQieUtils.getSimplePrice(100 * percent)
                 value?.percent_text = simplePrice + "%"
                 value?.duration_text =  FanQieUtils.getFormatText(value?.duration)
                 L.v(

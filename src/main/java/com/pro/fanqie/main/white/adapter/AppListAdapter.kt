@@ -45,10 +45,9 @@ class AppListAdapter(private val context: Context, private val data: ArrayList<A
     class MyViewHolder(item: View) : RecyclerView.ViewHolder(item)
 
     override fun onCreateViewHolder(container: ViewGroup, viewType: Int): MyViewHolder {
-        val viewHolder = MyViewHolder(
+        return MyViewHolder(
             LayoutInflater.from(context).inflate(R.layout.item_app_list, container, false)
         )
-        return viewHolder
     }
 
     override fun getItemCount(): Int {

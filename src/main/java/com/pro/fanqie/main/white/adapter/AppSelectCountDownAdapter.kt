@@ -42,10 +42,9 @@ class AppSelectCountDownAdapter(private val context: Context, private val data: 
     class MyViewHolder(item: View) : RecyclerView.ViewHolder(item)
 
     override fun onCreateViewHolder(container: ViewGroup, viewType: Int): MyViewHolder {
-        val viewHolder = MyViewHolder(
+        return MyViewHolder(
             LayoutInflater.from(context).inflate(R.layout.item_app_count_down_select, container, false)
         )
-        return viewHolder
     }
 
     override fun getItemCount(): Int {
