@@ -144,7 +144,7 @@ class RecordCalendarActivity : BaseActivity() {
         } else {
             findViewById<RelativeLayout>(R.id.rl_empty)?.visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.recycler_view)?.visibility = View.GONE
-            findViewById<LottieAnimationView>(R.id.lottie_3)?.findViewById<LottieAnimationView>(R.id.lottie_3)?.playAnimation()
+            findViewById<LottieAnimationView>(R.id.lottie_3)?.playAnimation()
         }
     }
 
