@@ -121,12 +121,12 @@ class NumberFlipDayView : View {
     fun setContent(type: Int?, millionTime: Long) {
         mTimeType = type
         mMillionTime = millionTime
-        // Stop a flip still running from the previous value, so ok() restarts both offsets from
+        // Stop a flip still running from the previous value, so startFlip() restarts both offsets from
         // their start values.
         mAnimBottomToCenter?.cancel()
         mAnimCenterToTop?.cancel()
 
-        ok()
+        startFlip()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -265,7 +265,7 @@ class NumberFlipDayView : View {
         }
     }
 
-    private fun ok() {
+    private fun startFlip() {
         var timeArr = TimeToolsUtil.getTimeArr(mMillionTime)
         // A zero field becomes DEFAULT_TIME, which onDraw checks to leave it out. Days are not
         // zero-padded, so their length varies, e.g. "10" then "9".

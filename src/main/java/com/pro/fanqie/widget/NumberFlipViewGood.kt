@@ -82,7 +82,7 @@ class NumberFlipViewGood : View {
         if (null != mAnimCenterToTop) {
             mAnimCenterToTop!!.cancel()
         }
-        ok()
+        startFlip()
     }
 
     fun setInitText(sec: Int) {
@@ -197,7 +197,7 @@ class NumberFlipViewGood : View {
     }
 
     //处理时间的变化
-    private fun ok() {
+    private fun startFlip() {
         val curSec = mTimeSec
         // Any type other than 0, 1 or 2 shows the same value before and after, so nothing moves.
         var nextSec = curSec
