@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
+import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
@@ -60,8 +61,8 @@ class LoadingDialog(var mContext: Context?, var mContent: String?): Dialog(mCont
             )
             rotateAnimation?.fillAfter = true
             rotateAnimation?.duration = 1000
-            // -1 is Animation.INFINITE, so it turns once per second until dismiss cancels it.
-            rotateAnimation?.repeatCount = -1//永远
+            // It turns once per second until dismiss cancels it.
+            rotateAnimation?.repeatCount = Animation.INFINITE//永远
 
             rotateAnimation?.interpolator = LinearInterpolator()//线性效果
         }

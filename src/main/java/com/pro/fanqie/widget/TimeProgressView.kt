@@ -114,32 +114,32 @@ class TimeProgressView : LinearLayout {
     }
 
     private fun initPaint() {
-        this.mProgressBgPaint = Paint(1)
+        this.mProgressBgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.mProgressBgPaint?.color = Color.parseColor("#CCB780")
         this.mProgressBgPaint?.style = Paint.Style.STROKE
         this.mProgressBgPaint?.strokeWidth = this.mStrokeWidth.toFloat()
 
-        this.mProgressPaint = Paint(1)
+        this.mProgressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.mProgressPaint?.color = COLOR_GREEN_PROGRESS
         this.mProgressPaint?.style = Paint.Style.STROKE
         this.mProgressPaint?.strokeWidth = this.mStrokeWidth.toFloat()
 
-        this.mCenterProgressTextPaint = Paint(1)
+        this.mCenterProgressTextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.mCenterProgressTextPaint?.color = COLOR_GREEN_PROGRESS
         this.mCenterProgressTextPaint?.isFakeBoldText = true
         this.mCenterProgressTextPaint?.textSize = XYDisplayUtil.dp2px(30).toFloat()
 
-        this.mPercentProgressTextPaint = Paint(1)
+        this.mPercentProgressTextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.mPercentProgressTextPaint?.color = Color.RED
         this.mPercentProgressTextPaint?.textAlign = Paint.Align.CENTER
         this.mPercentProgressTextPaint?.textSize = XYDisplayUtil.dp2px(10).toFloat()
 
-        this.mWhiteProgressPaint = Paint(1)
+        this.mWhiteProgressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.mWhiteProgressPaint?.color = Color.WHITE
         this.mWhiteProgressPaint?.style = Paint.Style.STROKE
         this.mWhiteProgressPaint?.strokeWidth = STROKE_OUT_WIDTH.toFloat()
 
-        this.mShaderPaint = Paint(1)
+        this.mShaderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.mShaderPaint?.color = COLOR_OUTER
         this.mShaderPaint?.style = Paint.Style.STROKE
         this.mShaderPaint?.strokeWidth = STROKE_OUT_SHADER_WIDTH.toFloat()

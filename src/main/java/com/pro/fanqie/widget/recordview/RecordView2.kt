@@ -263,7 +263,7 @@ class RecordView2 : View {
             // step is applied, so it can pass either limit by up to one step.
             while (isRunning) {
                 //每次休眠一段时间
-                Thread.sleep(32)
+                Thread.sleep(SLEEP_TIME.toLong())
                 L.v(TAG, mRadius.toString() + "     " + mState + "       " + mStep + "    ")
                 //根据不同状态做不同的处理
                 if (mState == STATE_ADD) {
