@@ -17,6 +17,7 @@ import com.pro.fanqie.main.record.RecordDayActivity
 import com.pro.fanqie.main.settings.PrivacyActivity
 import com.pro.fanqie.main.todo.ToDoEditActivity
 import com.pro.fanqie.main.todo.bean.ToDoParam
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 import java.util.Date
 
@@ -64,7 +65,7 @@ class JumpUtils {
                 val intent = Intent(context, PrivacyActivity::class.java)
                 // The value 1 here, against 0 in gotoPrivacyActivity, is the only difference
                 // between these two jumps to PrivacyActivity.
-                intent.putExtra("key_focus_privacy_text",1)
+                intent.putExtra("key_focus_privacy_text",FanQieConstans.PRIVACY_XIE_YI)
                 context?.startActivity(intent)
             }
         }
@@ -73,7 +74,7 @@ class JumpUtils {
         fun gotoPrivacyActivity(context: Context?){
             if (XYContextUtils.isActivityValid(context)) {
                 val intent = Intent(context, PrivacyActivity::class.java)
-                intent.putExtra("key_focus_privacy_text",0)
+                intent.putExtra("key_focus_privacy_text",FanQieConstans.PRIVACY_YIN_SI)
                 context?.startActivity(intent)
             }
         }

@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import com.pro.common.utils.L
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 class CountDownGreenView : LinearLayout {
 
@@ -159,7 +160,7 @@ class CountDownGreenView : LinearLayout {
 
 
         // 根据不同的类型展示不同的动画
-        if (mTimeType == 0) {
+        if (mTimeType == FanQieConstans.TYPE_COUNT_DOWN) {
             printLog("绘制绿色的 $mRealDegree")
             // Start -90° is twelve o'clock, and the negative sweep grows counter-clockwise.
             canvas.drawArc(mRectArc, -90f, -mRealDegree, true, mGreenPaint)
@@ -169,8 +170,8 @@ class CountDownGreenView : LinearLayout {
                 printLog("计时结束啊 .........  ")
                 isPaused = true
             }
-        } else if (mTimeType != 2) {
-            if (mTimeType == 1) {
+        } else if (mTimeType != FanQieConstans.TYPE_NORMAL_TIMING) {
+            if (mTimeType == FanQieConstans.TYPE_FAN_QIE_TIMER) {
                 printLog("绘制绿色的 $mRealDegree")
                 canvas.drawArc(mRectArc, -90f, -mRealDegree, true, mGreenPaint)
 

@@ -11,6 +11,7 @@ import android.view.View
 import com.pro.common.utils.XYDisplayUtil
 import com.pro.common.utils.XYTextFontUtils
 import com.pro.common.utils.time.TimeToolsUtil
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 class NumberFlipViewGood : View {
     private val TAG = "NumberFlipView"
@@ -201,11 +202,11 @@ class NumberFlipViewGood : View {
         val curSec = mTimeSec
         // Any type other than 0, 1 or 2 shows the same value before and after, so nothing moves.
         var nextSec = curSec
-        if (mTimeType == 0) {
+        if (mTimeType == FanQieConstans.TYPE_COUNT_DOWN) {
             nextSec = mTimeSec - 1
-        } else if (mTimeType == 2) {
+        } else if (mTimeType == FanQieConstans.TYPE_NORMAL_TIMING) {
             nextSec = mTimeSec + 1
-        } else if (mTimeType == 1) {
+        } else if (mTimeType == FanQieConstans.TYPE_FAN_QIE_TIMER) {
             nextSec = mTimeSec - 1
         }
         // The next value never goes below 0. At 0 or less it is 0.
