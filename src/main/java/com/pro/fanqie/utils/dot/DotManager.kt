@@ -1,6 +1,5 @@
 package com.pro.fanqie.utils.dot
 
-import android.content.Context
 import com.pro.fanqie.App
 import com.tendcloud.tenddata.TalkingDataSDK
 
@@ -12,7 +11,6 @@ object DotManager {
      * Reports through the app-wide instance, so callers never need to pass a Context.
      */
     fun send(event: String, map: HashMap<String, String>) {
-        val context = App.getInstance()
-        TalkingDataSDK.onEvent(context as Context, event, map)
+        TalkingDataSDK.onEvent(App.getInstance(), event, map)
     }
 }

@@ -28,7 +28,7 @@ object FloatWindowUtils {
         }
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // 获取任务管理器中所以的运行的任务（服务） 最多可以获取1000 个
-        val serviceList = activityManager.getRunningServices(1000) as ArrayList<ActivityManager.RunningServiceInfo>
+        val serviceList = activityManager.getRunningServices(1000)
         for (runningServiceInfo in serviceList) {
             if (runningServiceInfo.service.className == ServiceName) {
                 return true
