@@ -58,14 +58,13 @@ object FanQieUtils {
     fun getFormatText(time: Long?): String {
         var time = time
         val sb = StringBuilder()
-        val t = 1
 
         if (null == time) {
             return "0s"
         }
         // Inputs are in milliseconds, and anything under 1000 ms reports "0s". Zero units are left
         // out, so 3 661 000 ms gives "1时1分1秒" and 3 600 000 ms gives "1时".
-        if (time / 1000 < t) {
+        if (time / 1000 < 1) {
             return "0s"
         }
 
@@ -103,13 +102,12 @@ object FanQieUtils {
     fun getDayHourMinute(time: Long?):IntArray{
         var time = time
         val sb = StringBuilder()
-        val t = 1
 
         // Slots hold day, hour, minute and second. Units that are zero stay 0.
         val result = intArrayOf(0,0,0,0)
 
         // A null time throws here, unlike getFormatText, which returns "0s".
-        if (time!! / 1000 < t) {
+        if (time!! / 1000 < 1) {
             return result
         }
 
@@ -411,14 +409,13 @@ object FanQieUtils {
     fun getTimeRecordLeftFormatText(time: Long?): String {
         var time = time
         val sb = StringBuilder()
-        val t = 1
 
         if (time == null) {
             return "0s"
         }
         // Seconds are dropped and hours are not rolled into days. 90 061 000 ms gives "25h1m", 3
         // 600 000 ms gives "1h0m" and 59 000 ms gives "0m".
-        if (time / 1000 < t) {
+        if (time / 1000 < 1) {
             return "0s"
         }
 

@@ -5,20 +5,13 @@ package com.pro.fanqie.utils
  */
 fun main(args: Array<String>) {
     println("------------ start ------------ ")
-    val value = getFormatText(3000L)
-    println(value)
-    val value1 = getFormatText(30000L)
-    println(value1)
-    val value2 = getFormatText(300000L)
-    println(value2)
-    val value3 = getFormatText(3000000L)
-    println(value3)
-    val value4 = getFormatText(30001000L)
-    println(value4)
-    val value5 = getFormatText(300020000L)
-    println(value5)
-    val value6 = getFormatText(3000000000L)
-    println(value6)
+    println(getFormatText(3000L))
+    println(getFormatText(30000L))
+    println(getFormatText(300000L))
+    println(getFormatText(3000000L))
+    println(getFormatText(30001000L))
+    println(getFormatText(300020000L))
+    println(getFormatText(3000000000L))
     println("------------ end ------------ ")
 }
 

@@ -106,8 +106,7 @@ open class FanQieMoreLine: RelativeLayout{
     fun setDesc(desc: String?) { findViewById<TextView>(R.id.tv_desc)?.text = if (desc == null) "" else desc }
 
     fun getDesc():String{
-        val s = findViewById<TextView>(R.id.tv_desc).text.toString() ?: ""
-        return s
+        return findViewById<TextView>(R.id.tv_desc).text.toString() ?: ""
     }
 
     fun setIcon(res: Int){

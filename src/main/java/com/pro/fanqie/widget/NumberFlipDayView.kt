@@ -176,9 +176,8 @@ class NumberFlipDayView : View {
                         canvas.drawText(mNextSecond[i].toString(), mStartX, mCurrentMoveHeight + mTextCenterY, mPaint)
                     } else if (mAnimType == 2) {
                         canvas.save()
-                        var degree = mDegree
                         canvas.translate(mStartX + mEachNumberTextWidth / 2.0f, mCenterY)
-                        canvas.rotate(degree, 0f, 0f)
+                        canvas.rotate(mDegree, 0f, 0f)
                         canvas.drawText(mCurSecond[i].toString(), 0f, 0f, mPaint)
                         canvas.restore()
                     }

@@ -96,10 +96,8 @@ class RollingNumberLayout : LinearLayout {
         super.onFinishInflate()
         mTextViews.clear()
         // Before any animation the children sit at the topmost offset.
-        val marginTop: Int = Min_Margin_Top
-        val childLayoutParams = mView?.findViewById<LinearLayout>(R.id.ll_children)?.layoutParams
-        val layoutParams = childLayoutParams as? LinearLayout.LayoutParams
-        layoutParams?.topMargin = marginTop
+        val layoutParams = mView?.findViewById<LinearLayout>(R.id.ll_children)?.layoutParams as? LinearLayout.LayoutParams
+        layoutParams?.topMargin = Min_Margin_Top
         mView?.findViewById<LinearLayout>(R.id.ll_children)?.setLayoutParams(layoutParams)
         // Non-TextView children are added as null, and later loops skip them.
         for (i in 0..(mView?.findViewById<LinearLayout>(R.id.ll_children)?.childCount?:0)-1) {
@@ -160,8 +158,7 @@ class RollingNumberLayout : LinearLayout {
             mAnimatorTop!!.addUpdateListener { valueAnimator ->
                 val percent: Float = valueAnimator.getAnimatedValue() as Float
                 val newMargin: Float = 1 * (Min_Margin_Top + step * percent)
-                val linearLayoutLayoutParams = mView?.findViewById<LinearLayout>(R.id.ll_children)?.layoutParams
-                val linearLayoutParams = linearLayoutLayoutParams as? LinearLayout.LayoutParams
+                val linearLayoutParams = mView?.findViewById<LinearLayout>(R.id.ll_children)?.layoutParams as? LinearLayout.LayoutParams
                 linearLayoutParams?.topMargin = newMargin.toInt()
                 mView?.findViewById<LinearLayout>(R.id.ll_children)?.setLayoutParams(linearLayoutParams)
             }

@@ -159,8 +159,7 @@ class TimeProgressView : LinearLayout {
         this.mMaxTextX = this.mCenterX - (this.mCenterProgressTextPaint?.measureText("99:99:99")?.toInt()!! / 2)
         // The baseline is set so the text block is centred vertically on mCenterY.
         this.mMaxTextY = this.mCenterY - fm!!.top / 2 - fm.bottom / 2
-        val tempradius = this.RADIUS
-        mRect = RectF(this.mCenterX - tempradius, this.mCenterY - tempradius, this.mCenterX + tempradius, this.mCenterY + tempradius)
+        mRect = RectF(this.mCenterX - this.RADIUS, this.mCenterY - this.RADIUS, this.mCenterX + this.RADIUS, this.mCenterY + this.RADIUS)
         // Degrees per percent, so 100 percent sweeps 360 degrees. This value is shared by every
         // instance.
         PROGRESS_ANGLE_STEP = 3.5999999046325684

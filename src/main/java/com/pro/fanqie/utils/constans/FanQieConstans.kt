@@ -143,76 +143,66 @@ class FanQieConstans {
             chenfeng.name = "晨风"
             chenfeng.filePath = R.raw.player_chenfeng
             chenfeng.bg = R.drawable.icon_music_chen_feng
-            var colorString = "#ed7cab"
             // Color.parseColor throws IllegalArgumentException for a malformed string, so every
             // color literal here must be a valid "#rrggbb" value.
-            chenfeng.bgColor = Color.parseColor(colorString)
+            chenfeng.bgColor = Color.parseColor("#ed7cab")
             val xiaoniao = MusicInfo()
             xiaoniao.id = "2"
             xiaoniao.name = "小鸟"
             xiaoniao.filePath = R.raw.player_bird_ring
             xiaoniao.bg = R.drawable.icon_music_xiao_niao
-            var colorString1 = "#74d59c"
-            xiaoniao.bgColor = Color.parseColor(colorString1)
+            xiaoniao.bgColor = Color.parseColor("#74d59c")
 
             val wajiao = MusicInfo()
             wajiao.id = "3"
             wajiao.name = "蛙叫"
             wajiao.filePath = R.raw.player_animal
             wajiao.bg = R.drawable.icon_music_wa_jiao
-            var colorString2 = "#d97bf6"
-            wajiao.bgColor = Color.parseColor(colorString2)
+            wajiao.bgColor = Color.parseColor("#d97bf6")
 
             val shuisheng = MusicInfo()
             shuisheng.id = "4"
             shuisheng.name = "水声"
             shuisheng.filePath = R.raw.player_water
             shuisheng.bg = R.drawable.icon_music_shui_sheng
-            var colorString3 = "#a8c43f"
-            shuisheng.bgColor = Color.parseColor(colorString3)
+            shuisheng.bgColor = Color.parseColor("#a8c43f")
 
             val xiatian = MusicInfo()
             xiatian.id = "9"
             xiatian.name = "夏天"
             xiatian.filePath = R.raw.player_summer
             xiatian.bg = R.drawable.icon_music_xia_tian
-            var colorString11 = "#6ae0d3"
-            xiatian.bgColor = Color.parseColor(colorString11)
+            xiatian.bgColor = Color.parseColor("#6ae0d3")
             val youshui = MusicInfo()
             youshui.id = "6"
             youshui.name = "雨水"
             youshui.filePath = R.raw.player_rain
             youshui.bg = R.drawable.icon_music_yu_shui
-            var colorString4 = "#ae94f9"
-            youshui.bgColor = Color.parseColor(colorString4)
+            youshui.bgColor = Color.parseColor("#ae94f9")
             val dahai = MusicInfo()
             dahai.id = "8"
             dahai.name = "大海"
             dahai.filePath = R.raw.player_sea
             dahai.bg = R.drawable.icon_music_da_hai
-            var colorString6 = "#d5a738"
-            dahai.bgColor = Color.parseColor(colorString6)
+            dahai.bgColor = Color.parseColor("#d5a738")
             val chanming = MusicInfo()
             chanming.id = "5"
             chanming.name = "蝉鸣"
             chanming.filePath = R.raw.player_chanming
             chanming.bg = R.drawable.icon_music_chan_ming
-            var colorString5 = "#f08783"
-            chanming.bgColor = Color.parseColor(colorString5)
+            chanming.bgColor = Color.parseColor("#f08783")
             val xiaguang = MusicInfo()
             xiaguang.id = "10"
             xiaguang.name = "烛光"
             xiaguang.filePath = R.raw.player_fire
             xiaguang.bg = R.drawable.icon_music_zhu_guang
-            var colorString8 = "#70e37b"
-            xiaguang.bgColor = Color.parseColor(colorString8)
+            xiaguang.bgColor = Color.parseColor("#70e37b")
             val pubu = MusicInfo()
             pubu.id = "12"
             pubu.name = "瀑布"
             pubu.filePath = R.raw.player_pubu
             pubu.bg = R.drawable.icon_music_pu_bu
-            var colorString10 = "#eb9449"
-            pubu.bgColor = Color.parseColor(colorString10)
+            pubu.bgColor = Color.parseColor("#eb9449")
             musicInfoList.add(chenfeng)
             musicInfoList.add(xiaoniao)
             musicInfoList.add(wajiao)
@@ -353,14 +343,13 @@ class FanQieConstans {
          * string.
          */
         fun getToDoLevelStr(level: Int?): String {
-            var level = when (level) {
+            return when (level) {
                 TO_DO_LEVEL_IMPORTANT_AND_EMERGENCY -> "重要且紧急"
                 TO_DO_LEVEL_IMPORTANT_AND_NOT_EMERGENCY -> "重要但不紧急"
                 TO_DO_LEVEL_NOT_IMPORTANT_AND_EMERGENCY -> "不重要但紧急"
                 TO_DO_LEVEL_NOT_IMPORTANT_AND_NOT_EMERGENCY -> "不重要不紧急"
                 else -> ""
             }
-            return level
         }
 
         /**

@@ -16,9 +16,7 @@ object LocalToDoManager {
             // only printed.
             try {
                 val listType = object : TypeToken<ArrayList<ToDoBean>>() {}.type
-                val msgArray: ArrayList<ToDoBean> =
-                    XYGsonUtil.gson.fromJson(value, listType)
-                return msgArray
+                return XYGsonUtil.gson.fromJson(value, listType)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

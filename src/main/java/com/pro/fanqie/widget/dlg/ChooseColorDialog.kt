@@ -122,8 +122,7 @@ class ChooseColorDialog(var mContext: Context?, var mTitle: String?, var mOrigin
                 // mColorBean becomes the bean held in mData, not a copy, so the title set on
                 // submit is written onto that entry.
                 mColorBean = mData[position]
-                val integer = mColorBean.color
-                findViewById<CircleColorView>(R.id.circle_view)?.setFillColor(integer!!)
+                findViewById<CircleColorView>(R.id.circle_view)?.setFillColor(mColorBean.color!!)
             }
 
         })
