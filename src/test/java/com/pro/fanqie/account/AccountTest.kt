@@ -68,7 +68,7 @@ internal fun pick(vararg at: Int) {
 /** The code that the SMS stand-in sent to the number last. */
 private fun smsCode(phone: String) = ShadowLog.getLogsForTag("SMSSDK").last { it.msg.contains(phone) }.msg.substringAfterLast(": ")
 
-/** The account jobs (J32, J35, J37-J43) against the stand-in backend. */
+/** The account jobs against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var server: StandInServer

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J44, J45: the to-do and day tabs, whose bottom-bar entries MainActivity keeps GONE. */
+/** The to-do and day tabs, whose bottom-bar entries MainActivity keeps GONE. */
 @RunWith(RobolectricTestRunner::class)
 class HiddenTabsTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

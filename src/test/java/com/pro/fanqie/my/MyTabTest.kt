@@ -59,7 +59,7 @@ class MyTabTest {
     private fun started() = shadowOf(main).nextStartedActivity
 
     @Test
-    fun togglesStoreClickSoundNotifyAndStrictMode() { // J28
+    fun togglesStoreClickSoundNotifyAndStrictMode() {
         val tab = myTab()
         click(tab, R.id.rl_set_music_effect)
         click(tab, R.id.rl_set_notify)
@@ -88,7 +88,7 @@ class MyTabTest {
     }
 
     @Test
-    fun pomodoroPickersStoreThePickedValues() { // J29
+    fun pomodoroPickersStoreThePickedValues() {
         click(myTab(), R.id.rl_set_fan_qie)
         val set = Robolectric.buildActivity(SetFanQieActivity::class.java, started()).setup().get()
         val rows = mapOf(
@@ -110,7 +110,7 @@ class MyTabTest {
     }
 
     @Test
-    fun contactCopiesQqAndLegalRowsOpenPrivacy() { // J30
+    fun contactCopiesQqAndLegalRowsOpenPrivacy() {
         val tab = myTab()
         click(tab, R.id.rl_set_contact)
         val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
@@ -125,7 +125,7 @@ class MyTabTest {
     }
 
     @Test
-    fun placeholderRowsToast() { // J31
+    fun placeholderRowsToast() {
         val tab = myTab()
         for ((id, text) in listOf(R.id.line_upload_data to "已上传", R.id.line_switch_bg to "待开发", R.id.line_stu to "敬请期待")) {
             click(tab, id)
@@ -134,7 +134,7 @@ class MyTabTest {
     }
 
     @Test
-    fun avatarFromGalleryIsCroppedIntoTheHeader() { // J33
+    fun avatarFromGalleryIsCroppedIntoTheHeader() {
         val tab = myTab()
         click(tab, R.id.image_header)
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "从相册选择")
@@ -154,7 +154,7 @@ class MyTabTest {
     }
 
     @Test
-    fun profileEntriesOpenLoginOrProfileEditor() { // J34
+    fun profileEntriesOpenLoginOrProfileEditor() {
         val tab = myTab()
         click(tab, R.id.ll_unlogin_layout)
         assertEquals(LoginActivity::class.java.name, started().component!!.className)

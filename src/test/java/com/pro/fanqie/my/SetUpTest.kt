@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J36: SetUpActivity (reached only from a DEBUG tap, so it is opened directly). */
+/** SetUpActivity (reached only from a DEBUG tap, so it is opened directly). */
 @RunWith(RobolectricTestRunner::class)
 class SetUpTest {
     private fun setUp(): SetUpActivity {

@@ -42,7 +42,7 @@ class RecordScreensTest {
     private fun dialog() = ShadowDialog.getLatestDialog()
 
     @Test
-    fun whiteListAddsTappedAppAndDeletesItAfterConfirm() { // J16
+    fun whiteListAddsTappedAppAndDeletesItAfterConfirm() {
         WhiteActivity.mAppList.clear(); WhiteActivity.mAppSelect.clear()
         val a = Robolectric.buildActivity(WhiteActivity::class.java).setup().get()
         val apps = a.findViewById<RecyclerView>(R.id.recycler_app_list)
@@ -60,7 +60,7 @@ class RecordScreensTest {
     }
 
     @Test
-    fun breathStartsChangesTipAndClosesAfterConfirm() { // J17
+    fun breathStartsChangesTipAndClosesAfterConfirm() {
         val c = Robolectric.buildActivity(BreathActivity::class.java).setup()
         val a = c.get()
         a.findViewById<View>(R.id.tv_real_start).performClick()
@@ -75,7 +75,7 @@ class RecordScreensTest {
     }
 
     @Test
-    fun editTagAddsSearchedTagAndEditsOne() { // J18
+    fun editTagAddsSearchedTagAndEditsOne() {
         val ids = FanQieConstans.getProTags()!!.map { it.id!! }
         val a = Robolectric.buildActivity(EditTagActivity::class.java).setup().get()
         val list = a.findViewById<RecyclerView>(R.id.recycler_view)
@@ -96,7 +96,7 @@ class RecordScreensTest {
     }
 
     @Test
-    fun homePopupDeletesTheRecordFile() { // J19
+    fun homePopupDeletesTheRecordFile() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         seed(session(0, at(0, 9, 0), at(0, 9, 30)))
         fun days(): Int {
@@ -114,7 +114,7 @@ class RecordScreensTest {
     }
 
     @Test
-    fun calendarListsTheSessionsOfTheTappedDay() { // J25
+    fun calendarListsTheSessionsOfTheTappedDay() {
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         val day = if (today == 15) 16 else 15
         seed(session(0, at(day - today, 9, 0), at(day - today, 9, 30)), session(0, at(day - today, 20, 0), at(day - today, 21, 30)))
@@ -129,7 +129,7 @@ class RecordScreensTest {
     }
 
     @Test
-    fun dayTimelineSplitsASessionPerHour() { // J26
+    fun dayTimelineSplitsASessionPerHour() {
         seed(session(0, at(0, 9, 40, 10), at(0, 11, 15, 30)), session(1, at(-1, 10, 0), at(-1, 10, 30)))
         val intent = Intent(RuntimeEnvironment.getApplication(), RecordDayActivity::class.java).putExtra("key_date", Date())
         val a = Robolectric.buildActivity(RecordDayActivity::class.java, intent).setup().get()

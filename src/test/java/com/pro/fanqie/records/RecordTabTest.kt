@@ -70,7 +70,7 @@ class RecordTabTest {
     private fun values(v: View, id: Int) = getField<List<Int>>(v.findViewById(id), "mValues")
 
     @Test
-    fun totalsShowASessionSavedByJobManager() { // J20
+    fun totalsShowASessionSavedByJobManager() {
         JobManager.start()
         FanQieJavaUtils.mFocusItemBean!!.startTime = System.currentTimeMillis() - 90 * 60_000L - 5_000
         assertEquals(0, JobManager.end())
@@ -84,7 +84,7 @@ class RecordTabTest {
     }
 
     @Test
-    fun periodChartAndTagListFollowTabsAndSteps() { // J21
+    fun periodChartAndTagListFollowTabsAndSteps() {
         val v = openTab(R.id.image_new_record, "message")
         val list = v.findViewById<RecyclerView>(R.id.recycler_view)
         fun rows() = (0 until list.childCount).map { i ->
@@ -119,7 +119,7 @@ class RecordTabTest {
     }
 
     @Test
-    fun monthlyTrendShowsMinutesPerDay() { // J22
+    fun monthlyTrendShowsMinutesPerDay() {
         val v = openTab(R.id.image_new_record, "message")
         val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         val trend = values(v, R.id.record_view_zhe_xian_real)
@@ -133,7 +133,7 @@ class RecordTabTest {
     }
 
     @Test
-    fun focusHoursChartSplitsSessionsPerHour() { // J23
+    fun focusHoursChartSplitsSessionsPerHour() {
         val v = openTab(R.id.image_new_record, "message")
         assertEquals(listOf(20, 40, 60, 0), values(v, R.id.record_view_zhe_xian_period).subList(9, 13))
         assertEquals(24, values(v, R.id.record_view_zhe_xian_period).size)
@@ -144,7 +144,7 @@ class RecordTabTest {
     }
 
     @Test
-    fun morePopupOpensCalendarDayAndBreath() { // J24
+    fun morePopupOpensCalendarDayAndBreath() {
         val v = openTab(R.id.image_new_record, "message")
         val opened = listOf(R.id.ll_music, R.id.ll_edit_tag, R.id.ll_breath).map { item ->
             v.findViewById<View>(R.id.rl_more).performClick()
@@ -157,7 +157,7 @@ class RecordTabTest {
     }
 
     @Test
-    fun myTabHeatmapGetsThisYearsMinutesPerDay() { // J27
+    fun myTabHeatmapGetsThisYearsMinutesPerDay() {
         val v = openTab(R.id.image_new_my, "me")
         var map: Map<String, Int>? = null
         for (i in 0 until 100) {

@@ -51,7 +51,7 @@ class FirstServiceTest {
     }
 
     @Test
-    fun anotherAppOnTopAsksToShowTheWindow() { // J46
+    fun anotherAppOnTopAsksToShowTheWindow() {
         service.create().startCommand(0, 1)
         assertTrue(shown.await(5, TimeUnit.SECONDS))
     }

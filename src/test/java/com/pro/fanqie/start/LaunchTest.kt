@@ -53,7 +53,7 @@ class LaunchTest {
     }
 
     @Test
-    fun agreeStoresConsentCopiesCredentialsAndOpensMain() { // J1
+    fun agreeStoresConsentCopiesCredentialsAndOpensMain() {
         UserBean().apply { uuid = "u-1"; token = "t-1" }.toLocal()
         clickLegal(R.id.tv_submit)
         assertTrue(SPFocusSys.getBoolean("has_agree_legal", false))
@@ -64,7 +64,7 @@ class LaunchTest {
     }
 
     @Test
-    fun refuseFinishesWithoutConsent() { // J1
+    fun refuseFinishesWithoutConsent() {
         clickLegal(R.id.tv_cancel)
         assertTrue(welcome.isFinishing)
         assertNull(shadowOf(welcome).nextStartedActivity)
@@ -72,7 +72,7 @@ class LaunchTest {
     }
 
     @Test
-    fun laterStartWithConsentGoesStraightToMain() { // J1
+    fun laterStartWithConsentGoesStraightToMain() {
         SPFocusSys.putBoolean("has_agree_legal", true)
         idle()
         assertNull(ShadowDialog.getLatestDialog())
@@ -81,7 +81,7 @@ class LaunchTest {
     }
 
     @Test
-    fun sdkInitsWaitForConsent() { // J2
+    fun sdkInitsWaitForConsent() {
         welcome
         idle()
         assertFalse(LegalInitManager.hasAgreed())
@@ -92,7 +92,7 @@ class LaunchTest {
     }
 
     @Test
-    fun legalLinksOpenAgreementAndPrivacyPages() { // J3
+    fun legalLinksOpenAgreementAndPrivacyPages() {
         val assets = RuntimeEnvironment.getApplication().assets
         for ((id, page, title) in listOf(
             Triple(R.id.tv_service_legal, "user_xieyi.html", "用户协议"),

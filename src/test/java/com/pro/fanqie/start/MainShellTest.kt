@@ -47,7 +47,7 @@ class MainShellTest {
     }
 
     @Test
-    fun bottomBarSwitchesTabsAndBackConfirmsExit() { // J4
+    fun bottomBarSwitchesTabsAndBackConfirmsExit() {
         idle()
         assertTrue(shown("homepage"))
         click(main.window.decorView, R.id.image_new_record)
@@ -65,7 +65,7 @@ class MainShellTest {
     }
 
     @Test
-    fun sessionEndShowsCompleteOrNotCompletePopup() { // J13
+    fun sessionEndShowsCompleteOrNotCompletePopup() {
         fun post(type: Int, auto: Boolean) {
             main.completeDlg = null
             main.notCompleteDlg = null
@@ -86,7 +86,7 @@ class MainShellTest {
     }
 
     @Test
-    fun homeMorePopupOpensLabScreens() { // J47
+    fun homeMorePopupOpensLabScreens() {
         idle()
         val home = main.supportFragmentManager.findFragmentByTag("homepage")!!.view!!
         fun open(id: Int): Intent {
