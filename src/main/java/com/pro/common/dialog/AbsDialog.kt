@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 /**
  * Base dialog: lays out the builder's layout, sizes the window by the builder's share of the
@@ -45,7 +46,7 @@ class AbsDialogBuilder {
     var widthPercent = 0.8f; private set
     var heightPercent = 0f; private set
     var bgColor = Color.WHITE; private set
-    var location = 4; private set
+    var location = FanQieConstans.CENTER; private set
 
     fun setLayoutId(id: Int) = apply { layoutId = id }
     fun setWidthPercent(p: Float) = apply { widthPercent = p }
