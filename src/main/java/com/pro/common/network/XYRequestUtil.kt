@@ -46,10 +46,12 @@ object XYRequestUtil {
     private object GsonFactory : Converter.Factory() {
         private val JSON = MediaType.parse("application/json; charset=utf-8")
 
-        override fun requestBodyConverter(type: Type, pa: Array<out Annotation>, ma: Array<out Annotation>, r: Retrofit) =
+        override fun requestBodyConverter(
+            type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit
+        ) =
             Converter<Any, RequestBody> { RequestBody.create(JSON, it as? String ?: XYGsonUtil.getGson().toJson(it)) }
 
-        override fun responseBodyConverter(type: Type, a: Array<out Annotation>, r: Retrofit) =
+        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
             Converter<ResponseBody, Any> { body -> body.use { XYGsonUtil.getGson().fromJson(it.charStream(), type) } }
     }
 
