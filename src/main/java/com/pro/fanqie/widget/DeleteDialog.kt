@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.pro.common.dialog.AbsDialog
 import com.pro.common.dialog.AbsDialogBuilder
 import com.pro.fanqie.R
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 class DeleteDialog(context: Context?, b: AbsDialogBuilder, val callback: Callback?) : AbsDialog(context, b) {
 
@@ -39,6 +40,6 @@ class DeleteDialog(context: Context?, b: AbsDialogBuilder, val callback: Callbac
             get() = AbsDialog.builder
                     .setLayoutId(R.layout.dialog_delete)
                     .setWidthPercent(0.9f)
-                    .setLocation(4)
+                    .setLocation(FanQieConstans.CENTER)
     }
 }

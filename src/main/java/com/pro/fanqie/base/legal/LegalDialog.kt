@@ -10,6 +10,7 @@ import com.pro.common.utils.MagicTextViewUtil
 import com.pro.common.widget.StrokeTextView
 import com.pro.fanqie.R
 import com.pro.fanqie.utils.JumpUtils
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 class LegalDialog(
     private val mContext: FragmentActivity,
@@ -123,7 +124,7 @@ class LegalDialog(
                 .setLayoutId(R.layout.dialog_legal)
                 .setBgColor(Color.WHITE)
                 .setWidthPercent(0.8f)
-                .setLocation(4)
+                .setLocation(FanQieConstans.CENTER)
         }
     }
 }

@@ -13,6 +13,7 @@ import com.pro.common.utils.XYDisplayUtil
 import com.pro.common.widget.StrokeTextView
 import com.pro.fanqie.R
 import com.pro.fanqie.utils.FanQieUIUtils
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 /**
  * The builder is resolved in the companion so it can be passed to the superclass constructor.
@@ -25,7 +26,7 @@ class FanqieDialog(val mContext: Context) : AbsDialog(mContext, getBuilder()) {
                 .setWidthPercent(0.9f)
                 .setBgColor(Color.TRANSPARENT)
                 .setBgColor(Color.WHITE)
-                .setLocation(4)
+                .setLocation(FanQieConstans.CENTER)
         }
     }
 

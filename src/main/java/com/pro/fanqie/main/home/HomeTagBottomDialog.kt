@@ -41,7 +41,7 @@ class HomeTagBottomDialog(val mContext: Context) : AbsDialog(mContext, builder) 
                 .setLayoutId(R.layout.dialog_home_tags)
                 .setWidthPercent(1f)
                 .setHeightPercent(0.5f)
-                .setLocation(3)
+                .setLocation(FanQieConstans.BOTTOM)
     }
 
     private var mCallBack: CommonDlgCallback? = null

@@ -18,6 +18,7 @@ import com.pro.common.widget.CircleColorView
 import com.pro.common.widget.StrokeTextView
 import com.pro.fanqie.R
 import com.pro.fanqie.utils.constans.FanQieColorUtils
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 /**
  * Dialog for picking a tag color from a palette and editing the tag title. Results are reported
@@ -33,7 +34,7 @@ class ChooseColorDialog(var mContext: Context?, var mTitle: String?, var mOrigin
                     .setLayoutId(R.layout.dialog_edit_tag)
                     .setWidthPercent(0.8f)
                     .setBgColor(Color.WHITE)
-                    .setLocation(4)
+                    .setLocation(FanQieConstans.CENTER)
         }
     }
 

@@ -10,6 +10,7 @@ import com.pro.common.utils.XYDisplayUtil
 import com.pro.fanqie.R
 import com.pro.fanqie.utils.FanQieUIUtils
 import kotlinx.android.synthetic.main.dialog_re_li_tips.*
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 /**
  *  热力图提示框
@@ -110,7 +111,7 @@ class ReLiTipsDialog(val mContext: Context) : AbsDialog(mContext, builder) {
                 .setWidthPercent(0.9f)
                 .setBgColor(Color.TRANSPARENT)
                 .setBgColor(Color.WHITE)
-                .setLocation(4)
+                .setLocation(FanQieConstans.CENTER)
     }
 
 }

@@ -8,6 +8,7 @@ import com.pro.common.dialog.AbsDialog
 import com.pro.common.dialog.AbsDialogBuilder
 import com.pro.common.utils.UiUtils
 import com.pro.fanqie.R
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 /**
  * 弹框
@@ -49,14 +50,14 @@ class OkCompleteDialog(val mContext: Context) : AbsDialog(mContext, builder) {
 
         /**
          * This is a getter, so every access builds a new builder. The dialog is 80% of the screen
-         * wide and 50% high, placed with setLocation(4).
+         * wide and 50% high, placed with setLocation(FanQieConstans.CENTER).
          */
         val builder: AbsDialogBuilder
             get() = AbsDialog.getBuilder()
                 .setLayoutId(R.layout.dialog_ok_complete)
                 .setWidthPercent(0.8f)
                 .setHeightPercent(0.5f)
-                .setLocation(4)
+                .setLocation(FanQieConstans.CENTER)
 
     }
 }

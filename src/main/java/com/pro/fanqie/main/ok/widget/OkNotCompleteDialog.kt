@@ -8,6 +8,7 @@ import com.pro.common.dialog.AbsDialog
 import com.pro.common.dialog.AbsDialogBuilder
 import com.pro.common.utils.UiUtils
 import com.pro.fanqie.R
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 class OkNotCompleteDialog(val mContext: Context) : AbsDialog(mContext, builder) {
 
@@ -50,7 +51,7 @@ class OkNotCompleteDialog(val mContext: Context) : AbsDialog(mContext, builder) 
                 .setLayoutId(R.layout.dialog_ok_not_complete)
                 .setWidthPercent(0.8f)
                 .setHeightPercent(0.5f)
-                .setLocation(4)
+                .setLocation(FanQieConstans.CENTER)
 
     }
 }

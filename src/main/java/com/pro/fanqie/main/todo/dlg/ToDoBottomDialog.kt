@@ -9,6 +9,7 @@ import com.pro.fanqie.R
 import com.pro.common.dialog.AbsDialog as MyAbsDialog
 import com.pro.common.dialog.AbsDialogBuilder as MyAbsDialogBuilder
 import com.pro.fanqie.main.todo.bean.ToDoBean
+import com.pro.fanqie.utils.constans.FanQieConstans
 
 /**
  * ToDo删除/编辑底部弹窗
@@ -59,7 +60,7 @@ class ToDoBottomDialog(
             return MyAbsDialog.getBuilder()
                     .setLayoutId(R.layout.dialog_todo_home_bottom)
                     .setWidthPercent(1f)
-                    .setLocation(3)
+                    .setLocation(FanQieConstans.BOTTOM)
         }
     }
 }
