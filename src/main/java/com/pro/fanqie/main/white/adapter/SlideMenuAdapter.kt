@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.pro.common.utils.StringUtil
 import com.pro.fanqie.R
 import com.pro.fanqie.base.bean.SlideMenuBean
 
@@ -44,7 +43,7 @@ class SlideMenuAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = list[position]
         // An empty title clears the TextView, so a reused row does not keep its earlier title.
-        holder.itemView.findViewById<TextView>(R.id.tv_title)?.text = if (!StringUtil.isEmpty(bean?.title)) bean?.title else ""
+        holder.itemView.findViewById<TextView>(R.id.tv_title)?.text = bean?.title ?: ""
         // The view passed is rl_root; position is the one at bind time.
         holder.itemView.findViewById<RelativeLayout>(R.id.rl_root).setOnClickListener { mListener?.onItemClick(holder.itemView.findViewById<RelativeLayout>(R.id.rl_root), position) }
     }
